@@ -1,0 +1,5 @@
+package com.ef.util;
+
+public class MenuGnqxUtil extends AppMenuGnqxUtil {
+
+}

@@ -1,0 +1,9 @@
+package com.jaltatec.chat.activity;
+
+/**
+ * Adds nothing and inherits all behaviour from the com.ef.chat parent.
+ */
+public class GaoDeLocationActivity extends com.ef.chat.activity.GaoDeLocationActivity {
+
+
+}

@@ -1,0 +1,8 @@
+package com.jaltatec.chat.activity;
+
+/**
+ * Adds nothing and inherits all behaviour from the com.ef.chat parent.
+ */
+public class NotificationMessageEditActivity extends com.ef.chat.activity.NotificationMessageEditActivity {
+
+}

@@ -1,0 +1,8 @@
+package com.jaltatec.taskcomps.activity;
+
+/**
+ * Deprecated and has no body; all behaviour comes from TaskBaseActivity.
+ */
+@Deprecated
+public class FLPerformActivity extends TaskBaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.jaltatec.taskcomps.activity;
+
+/**
+ * 选择人员
+ */
+@Deprecated
+public class SelectUserActivity extends TaskBaseActivity {}
