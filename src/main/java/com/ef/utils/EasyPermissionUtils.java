@@ -1,0 +1,19 @@
+package com.ef.utils;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import com.jaltatec.util.AppContext;
+
+public class EasyPermissionUtils {
+
+    /** Storage needs no runtime grant from Android 10 on (scoped storage). */
+    public static boolean checkHasStoragePermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || ContextCompat.checkSelfPermission(AppContext.getInstance(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+}

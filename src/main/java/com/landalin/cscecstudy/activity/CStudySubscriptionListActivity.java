@@ -1,0 +1,13 @@
+package com.landalin.cscecstudy.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ef.base.PmBaseActivity;
+
+public class CStudySubscriptionListActivity extends PmBaseActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, CStudySubscriptionListActivity.class));
+    }
+}

@@ -1,0 +1,86 @@
+package com.pf.devops.common;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Settings of the devops SDK (crash upload, network trace). The crash server's address comes
+ * from the application's manifest meta-data META_SERVER_URL; the user ids set through the
+ * with* methods go with every upload in getCommonRequestHeader().
+ */
+public class OSPMobileSdk {
+
+    public static final OSPMobileSdk INSTANCE = new OSPMobileSdk();
+
+    public static final String META_SERVER_URL = "OSP_SERVER_URL";
+
+    private static boolean debug;
+    private static int logLevel;
+    private static String serverUrl = "";
+    private static String appId = "";
+    private static String pushToken = "";
+    private static String imUserId = "";
+    private static String userId = "";
+
+    private OSPMobileSdk() {
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+    }
+
+    public static void setLogLevel(int level) {
+        logLevel = level;
+    }
+
+    public static void withPushToken(String token) {
+        pushToken = token;
+    }
+
+    public static void withIMUserId(String id) {
+        imUserId = id;
+    }
+
+    public static void withUserId(String id) {
+        userId = id;
+    }
+
+    /**
+     * Reads the server address from the manifest meta-data. Without it the address stays "".
+     */
+    public void preInitWithMetaData(Context context) {
+        appId = context.getPackageName();
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(appId, PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            if (metaData != null && metaData.get(META_SERVER_URL) != null) {
+                serverUrl = String.valueOf(metaData.get(META_SERVER_URL));
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public static Map<String, String> getCommonRequestHeader() {
+        Map<String, String> header = new HashMap<>();
+        header.put("appId", appId);
+        header.put("platform", "android");
+        header.put("userId", userId);
+        header.put("imUserId", imUserId);
+        header.put("pushToken", pushToken);
+        return header;
+    }
+}

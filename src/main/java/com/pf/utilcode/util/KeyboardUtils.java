@@ -1,0 +1,16 @@
+package com.pf.utilcode.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+public class KeyboardUtils {
+
+    /** Lets the input method drop its hold on the activity's views. */
+    public static void fixSoftInputLeaks(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && activity.getWindow() != null) {
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+}
