@@ -107,7 +107,7 @@ public class QrAuthLoginActivity extends PmBaseActivity implements View.OnClickL
 
     private void authLogin() {
         showLoading(ResStringUtil.getString(com.ef.liveapp.R.string.login_Auth_loading));
-        String url = EnvironmentVariable.getProperty("BSServerUrl") + "/USER/v1/authorize";
+        String url = EnvironmentVariable.getProperty("BSServerUrl") + "USER/v1/authorize";
         HashMap<String, String> param = new HashMap<>();
         param.put("userId", EnvironmentVariable.getUserName());
         param.put("currentDeviceId", BaseDeviceUtils.getUniqueId(this));

@@ -45,9 +45,9 @@ public class ChatLogOutManager implements LoginStatusDisposeListener {
     /** Keeps the user name, so the login screen shows it again. */
     @Override
     public void clearLoginInfo() {
-        EnvironmentVariable.setProperty("LoginInfo", "");
-        EnvironmentVariable.setProperty(EnvironmentVariable.CHAT_PASSWORD, "");
-        EnvironmentVariable.setProperty("flowtoken", "");
-        EnvironmentVariable.setProperty("gnqx", "");
+        EnvironmentVariable.setProperty("LoginInfo", null);
+        EnvironmentVariable.setProperty(EnvironmentVariable.CHAT_PASSWORD, null);
+        EnvironmentVariable.setProperty("flowtoken", null);
+        EnvironmentVariable.setProperty("gnqx", null);
     }
 }

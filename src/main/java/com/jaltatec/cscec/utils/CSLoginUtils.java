@@ -168,6 +168,7 @@ public class CSLoginUtils {
                 if ("1".equals(responseObj.getString("isWeakPass"))) {
                     new AlertDialog.Builder(mContext).setMessage(responseObj.getString("msg")).setTitle(R.string.common_text_hint)
                             .setPositiveButton(R.string.common_text_confirm, (dialog, which) -> {
+                                EnvironmentVariable.setUserName(loginUserName);
                                 EnvironmentVariable.setPassword(loginPassWord);
                                 mContext.startActivity(new Intent(mContext, CSChangePasswordActivity.class));
                                 dialog.dismiss();

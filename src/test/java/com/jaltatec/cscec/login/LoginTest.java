@@ -1,0 +1,242 @@
+package com.jaltatec.cscec.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ef.common.component.scan.ScanHelper;
+import com.ef.common.start.AppAuthAndUpgradeManager;
+import com.ef.common.start.AppVersionManager;
+import com.ef.model.event.LogoutEvent;
+import com.ef.util.LogOutUtils;
+import com.jaltatec.AppTestSupport;
+import com.jaltatec.activity.Login_withTitle;
+import com.jaltatec.activity.QrAuthLoginActivity;
+import com.jaltatec.activity.QrVerifyLoginActivity;
+import com.jaltatec.constant.EnvironmentVariable;
+import com.jaltatec.cscec.activity.CSChangePasswordActivity;
+import com.jaltatec.cscec.activity.CscecHomeMainActivity;
+import com.jaltatec.cscec.utils.CSLoginUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AppTestSupport {
+
+    @org.junit.Before
+    public void nameThisDevice() {
+        android.provider.Settings.Secure.putString(app().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, THIS_DEVICE);
+    }
+
+    private static final String THIS_DEVICE = "device-under-test";
+
+    private Login_withTitle openLogin() {
+        return Robolectric.buildActivity(Login_withTitle.class).setup().get();
+    }
+
+    private static void login(Login_withTitle screen, String user, String password) {
+        ((EditText) screen.findViewById(com.ef.liveapp.R.id.login_usernameEdit)).setText(user);
+        ((EditText) screen.findViewById(com.ef.liveapp.R.id.login_passwordEdit)).setText(password);
+        screen.findViewById(com.ef.liveapp.R.id.login_loginButton).performClick();
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static Intent waitForStart(Activity from) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void restLoginStoresTheSessionAndOpensHome() throws Exception {
+        Login_withTitle screen = openLogin();
+        login(screen, "zhangsan", "Zhangsan@2024");
+        Intent home = waitForStart(screen);
+        assertEquals(CscecHomeMainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals("zhangsan", EnvironmentVariable.getUserName());
+        assertEquals("张三", EnvironmentVariable.getProperty("UserCaption"));
+        assertEquals("10001", EnvironmentVariable.getProperty("chatUserId"));
+        assertEquals("无;RWGL;AQXX;XWZX;", EnvironmentVariable.getProperty("gnqx"));
+        assertEquals("XM0001", new JSONObject(EnvironmentVariable.getProperty("UserProject")).getString("F_XMBH"));
+        assertNotNull(EnvironmentVariable.getProperty("flowtoken"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndEmptyFieldsAreRefusedOnTheScreen() throws Exception {
+        Login_withTitle screen = openLogin();
+        login(screen, "zhangsan", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        login(screen, "", "x");
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        login(screen, "zhangsan", "wrong");
+        waitFor(() -> "用户不存在或密码错误".equals(dialogMessage()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void fourALoginTakesTheTrusfortTokenAndShowsItsErrorCode() throws Exception {
+        setting("xdsdkLogin", "1");
+        setting("xdExpiredTime", String.valueOf(System.currentTimeMillis() + 3_600_000));
+        assertTrue(CSLoginUtils.isOpenXD());
+        Login_withTitle screen = openLogin();
+        login(screen, "zhangsan", "Zhangsan@2024");
+        waitFor(() -> dialogMessage() != null && dialogMessage().startsWith("认证失败(-1)"));
+    }
+
+    @Test
+    public void afterThreeWrongTriesTheCaptchaRowShowsAndTheTypedCodeIsSent() throws Exception {
+        Login_withTitle screen = openLogin();
+        View captchaRow = screen.findViewById(com.ef.liveapp.R.id.ll_yzm);
+        for (int i = 0; i < 3; i++) {
+            login(screen, "zhangsan", "wrong");
+            waitFor(() -> dialogMessage() != null);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        waitFor(() -> captchaRow.getVisibility() == View.VISIBLE);
+        waitFor(() -> server.store().turingCode("zhangsan") != null);
+        ((EditText) screen.findViewById(com.ef.liveapp.R.id.et_yzm)).setText(server.store().turingCode("zhangsan"));
+        login(screen, "zhangsan", "Zhangsan@2024");
+        assertEquals(CscecHomeMainActivity.class.getName(), waitForStart(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewDeviceWaitsForApprovalThenLogsInByItself() throws Exception {
+        AppAuthAndUpgradeManager.setUrl(EnvironmentVariable.getProperty("BSServerUrl") + "USER/v1/login",
+                AppAuthAndUpgradeManager.getCheckVersionUrl());
+        Login_withTitle screen = openLogin();
+        login(screen, "zhaoliu", "Zhaoliu@2024");
+        ShadowActivity.IntentForResult[] verify = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (verify[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        assertEquals(QrVerifyLoginActivity.REQUEST_CODE, verify[0].requestCode);
+        QrVerifyLoginActivity verifier = Robolectric.buildActivity(QrVerifyLoginActivity.class, verify[0].intent).setup().get();
+        approveThisDeviceFromTheSignedInOne();
+        waitFor(verifier::isFinishing);
+        Intent result = shadowOf(verifier).getResultIntent();
+        assertTrue(result.getBooleanExtra("autoLogin", false));
+        shadowOf(screen).receiveResult(verify[0].intent, Activity.RESULT_OK, result);
+        assertEquals(CscecHomeMainActivity.class.getName(), waitForStart(screen).getComponent().getClassName());
+    }
+
+    /** zhaoliu's approved device (seed) approves the device the tests run on. */
+    private static void approveThisDeviceFromTheSignedInOne() throws Exception {
+        new java.net.URL(EnvironmentVariable.getProperty("BSServerUrl") + "USER/v1/authorize?userId=zhaoliu"
+                + "&currentDeviceId=device-zhaoliu-01&newDeviceId=" + THIS_DEVICE
+                + "&deviceType=android&deviceName=x&messageCode=").openStream().close();
+    }
+
+    @Test
+    public void aWeakPasswordLeadsToTheChangePasswordScreenWhichSetsANewOneByItsRule() throws Exception {
+        Login_withTitle screen = openLogin();
+        login(screen, "lisi", "lisi123456");
+        waitFor(() -> "密码强度不足，请修改密码".equals(dialogMessage()));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent change = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CSChangePasswordActivity.class.getName(), change.getComponent().getClassName());
+
+        CSChangePasswordActivity changer = Robolectric.buildActivity(CSChangePasswordActivity.class, change).setup().get();
+        EditText old = changer.findViewById(com.ef.chat.R.id.et_oldPassword);
+        EditText pwd = changer.findViewById(com.ef.chat.R.id.et_password);
+        EditText again = changer.findViewById(com.ef.chat.R.id.et_passwordAgain);
+        old.setText("lisi123456");
+        pwd.setText("short1!A");
+        again.setText("short1!A");
+        changer.findViewById(com.ef.chat.R.id.btn_submit).performClick();
+        assertEquals("新密码不符合规范", ShadowToast.getTextOfLatestToast());
+        pwd.setText("Lisi@20242025");
+        again.setText("Lisi@20242025");
+        changer.findViewById(com.ef.chat.R.id.btn_submit).performClick();
+        waitFor(changer::isFinishing);
+        assertEquals("Lisi@20242025", EnvironmentVariable.getPassword());
+        Intent back = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Login_withTitle.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void scanningANewDeviceCodeApprovesItOnTheServer() throws Exception {
+        EnvironmentVariable.setUserName("zhaoliu");
+        Login_withTitle host = openLogin();
+        String code = new JSONObject().put("type", "newDeviceLogin").put("userId", "zhaoliu")
+                .put("deviceName", "Pixel").put("deviceNo", "android").put("deviceId", "device-new").toString();
+        ScanHelper.getInstance().handleScanResult(host, code);
+        Intent auth = shadowOf(host).getNextStartedActivity();
+        assertEquals(QrAuthLoginActivity.class.getName(), auth.getComponent().getClassName());
+        // this device must itself be approved to approve another
+        approveThisDeviceFromTheSignedInOne();
+        QrAuthLoginActivity approver = Robolectric.buildActivity(QrAuthLoginActivity.class, auth).setup().get();
+        approver.findViewById(com.pm.app.R.id.btn_accept).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> server.store().isApproved("zhaoliu", "device-new"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theOldEaiLoginStoresPermissionsAndOpensHome() throws Exception {
+        setting("LoginType", "1");
+        Login_withTitle screen = openLogin();
+        login(screen, "zhangsan", "Zhangsan@2024");
+        assertEquals(CscecHomeMainActivity.class.getName(), waitForStart(screen).getComponent().getClassName());
+        assertEquals("RWGL;AQXX;XWZX;", EnvironmentVariable.getProperty("gnqx"));
+        assertEquals("10001", EnvironmentVariable.getProperty("chatUserId"));
+    }
+
+    @Test
+    public void forcedOfflineClearsTheSessionAndTheLoginScreenSaysSo() throws Exception {
+        EnvironmentVariable.setProperty("LoginInfo", "{\"result\":\"success\"}");
+        EnvironmentVariable.setUserName("zhangsan");
+        LogOutUtils.getInstance().getLogOutManager().notifyOffline(new LogoutEvent(LogoutEvent.TYPE_DEFAULT));
+        assertNull(EnvironmentVariable.getProperty("LoginInfo"));
+        Intent back = shadowOf(app()).getNextStartedActivity();
+        assertTrue(back.getBooleanExtra("logOut", false));
+        Robolectric.buildActivity(Login_withTitle.class, back).setup();
+        assertEquals("您的账号被强制下线", dialogMessage());
+    }
+
+    @Test
+    public void aManualVersionCheckSaysNewestWhenTheServerHasNoHigherVersion() throws Exception {
+        Login_withTitle screen = openLogin();
+        AppVersionManager.with(screen).checkAppAndResVersion(AppVersionManager.CHECK_TYPE_MANUAL);
+        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
