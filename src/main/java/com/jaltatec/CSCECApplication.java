@@ -200,6 +200,7 @@ public class CSCECApplication extends BaseApp {
     private void registerRouter() {
         RouterFactory.registerRouter("KEY_CHANGE_PWD","/app/cscecChangePassword");
         RouterFactory.registerRouter("KEY_APP_HOME","/app/tabHome");
+        RouterFactory.registerRouter("KEY_COMMON_WEBVIEW","/app/commonWebview");
     }
 
 

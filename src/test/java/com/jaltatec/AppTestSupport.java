@@ -4,16 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ef.frame.utils.GlobalAppPathManager;
 import com.jaltatec.constant.EnvironmentDataSourceManager;
 import com.jaltatec.constant.EnvironmentVariable;
 import com.jaltatec.constant.IEnvironmentDataSource;
 import com.jaltatec.util.AppContext;
 import com.jaltatec.util.StorageUtil;
+import com.pf.resmanager.VersionManager;
+import com.pf.utilcode.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +49,9 @@ public abstract class AppTestSupport {
         storage.setAccessible(true);
         storage.set(null, new StorageUtil(AppContext.getInstance(), "EnvironmentVariable"));
         sources().add(0, overrideSource);
+        // This device holds the seed's resource bundle, so the screens' version checks download none
+        VersionManager.setVersion(server.store().resourceVersion());
+        FileUtils.createOrExistsFile(GlobalAppPathManager.UNZIP_DIR + File.separator + VersionManager.getVersion());
     }
 
     @After

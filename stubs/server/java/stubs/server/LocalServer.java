@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,6 +93,11 @@ public final class LocalServer {
                 json(exchange, store.resetPassword(params == null ? body : params));
             } else if (post && "/EAIServer/EAIServer".equals(path)) {
                 json(exchange, store.eai(new JSONObject(body(exchange))));
+            } else if (get && store.resourceZip(path) != null) {
+                ranged(exchange, store.resourceZip(path));
+            } else if (get && store.page(path) != null) {
+                exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+                send(exchange, 200, store.page(path).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, ("no such endpoint: " + method + " " + path).getBytes(StandardCharsets.UTF_8));
             }
@@ -135,6 +141,27 @@ public final class LocalServer {
     private static void json(HttpExchange exchange, JSONObject reply) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The bytes, or with "Range: bytes=from-[to]" that part of them (206), or 416 past their end. */
+    private static void ranged(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.matches("bytes=\\d+-\\d*")) {
+            send(exchange, 200, bytes);
+            return;
+        }
+        String[] ends = range.substring("bytes=".length()).split("-", -1);
+        int from = Integer.parseInt(ends[0]);
+        int to = ends[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
+        if (from > to) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+            exchange.sendResponseHeaders(416, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        send(exchange, 206, Arrays.copyOfRange(bytes, from, to + 1));
     }
 
     private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend servers (BSServer, ESPServer, EAIServer), which can't be had here:
  * the state behind LocalServer. Users, departments, approved devices, issued tokens, wrong-try
  * counts and captcha codes are kept in memory, seeded from stubs/server/data/seed.json; every
- * reply is built from that state.
+ * reply is built from that state. The resource bundle is zipped from the seed's files at start.
  */
 package stubs.server;
 
@@ -10,7 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,7 +21,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class Store {
 
@@ -49,6 +54,11 @@ public final class Store {
     private final Map<String, JSONObject> departments = new HashMap<>();
     private final JSONArray eaiServers;
     private final JSONObject latestVersion;
+    /** The app's own web pages (privacy policy and the like): path to {title, text}. */
+    private final JSONObject pages;
+    /** Seed "resources": version, url and the files of the bundle, which is served zipped. */
+    private final JSONObject resources;
+    private final byte[] resourceZip;
 
     /** Issued login token to the user it was issued to. */
     private final Map<String, String> tokens = new HashMap<>();
@@ -87,6 +97,24 @@ public final class Store {
         }
         eaiServers = seed.optJSONArray("eaiServers") == null ? new JSONArray() : seed.getJSONArray("eaiServers");
         latestVersion = seed.optJSONObject("latestVersion") == null ? new JSONObject() : seed.getJSONObject("latestVersion");
+        pages = seed.optJSONObject("pages") == null ? new JSONObject() : seed.getJSONObject("pages");
+        resources = seed.optJSONObject("resources") == null ? new JSONObject() : seed.getJSONObject("resources");
+        resourceZip = zip(resources.optJSONObject("files"));
+    }
+
+    private static byte[] zip(JSONObject files) throws JSONException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Iterator<String> names = files == null ? null : files.keys(); names != null && names.hasNext(); ) {
+                String name = names.next();
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(files.getString(name).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     static Store load(Path seedFile) throws IOException, JSONException {
@@ -185,6 +213,17 @@ public final class Store {
         return sb.toString();
     }
 
+    /** The page at path as a small HTML document, or null when there is none. */
+    synchronized String page(String path) {
+        JSONObject page = pages.optJSONObject(path);
+        if (page == null) {
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.optString("title")
+                + "</title></head><body><h3>" + page.optString("title") + "</h3><p>"
+                + page.optString("text") + "</p></body></html>";
+    }
+
     /** BSServer user/appUpgrade. Form: appId, deviceType. */
     synchronized JSONObject appUpgrade(Map<String, String> form) throws JSONException {
         if (!latestVersion.optString("appId").equals(form.get("appId"))
@@ -200,7 +239,20 @@ public final class Store {
                 .put("versionName", latestVersion.optString("versionName"))
                 .put("downloadUrl", latestVersion.optString("downloadUrl"))
                 .put("updateContent", latestVersion.optString("updateContent"))
-                .put("forceUpdate", latestVersion.optString("forceUpdate", "0"));
+                .put("forceUpdate", latestVersion.optString("forceUpdate", "0"))
+                .putOpt("resVersion", resources.optString("version", null))
+                .putOpt("resUrl", resources.optString("url", null));
+    }
+
+    /** The seed's resource bundle version, or null. */
+    public String resourceVersion() {
+        return resources.optString("version", null);
+    }
+
+    /** The zipped bundle when path is the path of the seed's resource url, else null. */
+    byte[] resourceZip(String path) {
+        String url = resources.optString("url", null);
+        return url != null && URI.create(url).getPath().equals(path) ? resourceZip : null;
     }
 
     /** Whether that device may sign in as that user. */

@@ -1,5 +1,7 @@
 package com.ef.utils;
 
+import android.content.res.ColorStateList;
+
 import androidx.core.content.ContextCompat;
 
 import com.jaltatec.util.AppContext;
@@ -12,6 +14,10 @@ public class JfResourceUtil {
 
     public static int getSkinColor(int colorRes) {
         return ContextCompat.getColor(AppContext.getInstance(), colorRes);
+    }
+
+    public static ColorStateList getSkinColorStateList(int colorRes) {
+        return ContextCompat.getColorStateList(AppContext.getInstance(), colorRes);
     }
 
     public static boolean getIsSupportSkin() {

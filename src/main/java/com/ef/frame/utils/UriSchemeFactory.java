@@ -3,6 +3,10 @@ package com.ef.frame.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ef.frame.manager.UriSchemeHelper;
+
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,5 +35,29 @@ public class UriSchemeFactory {
 
     public void registerScheme(String type, ISchemeProcessor processor) {
         processors.put(type, processor);
+    }
+
+    /** Hands each action of a scheme intent to the processor of its type; false when none took one. */
+    public boolean handleScheme(Context context, Intent intent) {
+        boolean handled = false;
+        try {
+            UriSchemeHelper helper = UriSchemeHelper.build(intent);
+            for (int position = 0; ; position++) {
+                JSONObject action;
+                try {
+                    action = helper.getJsonData(position);
+                } catch (Exception end) {
+                    break;
+                }
+                ISchemeProcessor processor = processors.get(action.optString(schemeTypeKey));
+                if (processor != null) {
+                    processor.doActioin(context, position, intent);
+                    handled = true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return handled;
     }
 }

@@ -23,6 +23,8 @@ import com.jaltatec.activity.Login_withTitle;
 import com.jaltatec.activity.QrAuthLoginActivity;
 import com.jaltatec.activity.QrVerifyLoginActivity;
 import com.jaltatec.constant.EnvironmentVariable;
+import com.jaltatec.util.StorageUtil;
+import com.ef.common.privacy.PmPrivacyPolicyDialog;
 import com.jaltatec.cscec.activity.CSChangePasswordActivity;
 import com.jaltatec.cscec.activity.CscecHomeMainActivity;
 import com.jaltatec.cscec.utils.CSLoginUtils;
@@ -229,6 +231,10 @@ public class LoginTest extends AppTestSupport {
         assertNull(EnvironmentVariable.getProperty("LoginInfo"));
         Intent back = shadowOf(app()).getNextStartedActivity();
         assertTrue(back.getBooleanExtra("logOut", false));
+        // a user forced offline had agreed to the privacy policy
+        StorageUtil agreed = new StorageUtil(app(), "PrivacyPolicy");
+        agreed.putString(PmPrivacyPolicyDialog.PRIVACY_POLICY_VERSION, "1");
+        agreed.commit();
         Robolectric.buildActivity(Login_withTitle.class, back).setup();
         assertEquals("您的账号被强制下线", dialogMessage());
     }

@@ -1,0 +1,78 @@
+package com.ef.frame.xmlparse;
+
+import android.util.Log;
+
+import com.core.xml.StubObject;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.util.Arrays;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Loads the app frame's XML files into EFRegistry. Every element with an id becomes a node
+ * (a StubObject holding its attributes) and an entry of its parent element's id:
+ * <pre>
+ * &lt;Registry id="menuRoot"&gt;
+ *     &lt;menu id="work" caption="工作" initPosition="1"&gt;
+ *         &lt;menu id="task" caption="任务"/&gt;
+ *     &lt;/menu&gt;
+ * &lt;/Registry&gt;
+ * </pre>
+ * gives getRegEntryList("menuRoot") = [work], getRegEntryList("work") = [task] and a node for
+ * each of menuRoot, work and task.
+ */
+public class EFRegistryUtil {
+
+    private static final String TAG = "EFRegistryUtil";
+
+    /**
+     * Replaces the registry with the .xml files of the folder, in name order; a file that does
+     * not parse is logged and skipped. Menu positions are set when the files have a menuRoot.
+     */
+    public static void initRegistry(File appFrameDir) {
+        EFRegistry.clearRegistry();
+        File[] files = appFrameDir.listFiles((dir, name) -> name.endsWith(".xml"));
+        if (files == null) {
+            Log.e(TAG, "app frame folder missing: " + appFrameDir);
+            return;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            try {
+                register(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement(), null);
+            } catch (Exception e) {
+                Log.e(TAG, "app frame file not read: " + file, e);
+            }
+        }
+        if (EFRegistry.getRegistryStore().containsKey("menuRoot")) {
+            EFRegistry.initFragmentPositionStore();
+        }
+    }
+
+    private static void register(Element element, String parentId) {
+        String id = element.getAttribute("id");
+        if (!id.isEmpty()) {
+            StubObject stub = new StubObject();
+            NamedNodeMap attributes = element.getAttributes();
+            for (int i = 0; i < attributes.getLength(); i++) {
+                stub.getStubTable().put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+            }
+            EFRegistry.regNode(id, stub);
+            if (parentId != null) {
+                EFRegistry.regObject(parentId, stub);
+            }
+        }
+        NodeList children = element.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            if (children.item(i).getNodeType() == Node.ELEMENT_NODE) {
+                register((Element) children.item(i), id.isEmpty() ? null : id);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ef.util;
+
+/**
+ * Base of the app's menu permission (gnqx) helper, MenuGnqxUtil.
+ */
+public class AppMenuGnqxUtil {
+}
