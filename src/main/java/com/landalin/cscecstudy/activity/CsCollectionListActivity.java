@@ -2,12 +2,24 @@ package com.landalin.cscecstudy.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.ef.base.PmBaseActivity;
+import com.landalin.mobilestudy.R;
+import com.landalin.mobilestudy.databinding.CstudyActivityCollectionListBinding;
 
 public class CsCollectionListActivity extends PmBaseActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, CsCollectionListActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CstudyActivityCollectionListBinding binding = DataBindingUtil.setContentView(this, R.layout.cstudy_activity_collection_list);
+        binding.commonTitleBar.setCenterTextViewText(getString(R.string.cstudy_activity_collection_list_title));
     }
 }

@@ -1,0 +1,39 @@
+package com.landalin.mobilestudy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landalin.mobilestudy.R;
+
+/** Binding of layout cscec_dialog_voice (a plain layout, no variables): its views by id. */
+public abstract class CscecDialogVoiceBinding extends ViewDataBinding {
+    public final TextView tvTextHint;
+    public final ImageView ivClose;
+    public final View viewVoiceDictateWave;
+    public final View spinKit;
+    public final Button btnSubmit;
+
+    protected CscecDialogVoiceBinding(Object bindingComponent, View root, TextView tvTextHint, ImageView ivClose, View viewVoiceDictateWave, View spinKit, Button btnSubmit) {
+        super(bindingComponent, root, 0);
+        this.tvTextHint = tvTextHint;
+        this.ivClose = ivClose;
+        this.viewVoiceDictateWave = viewVoiceDictateWave;
+        this.spinKit = spinKit;
+        this.btnSubmit = btnSubmit;
+    }
+
+    public static CscecDialogVoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.cscec_dialog_voice, root, attachToRoot);
+    }
+
+    public static CscecDialogVoiceBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+}

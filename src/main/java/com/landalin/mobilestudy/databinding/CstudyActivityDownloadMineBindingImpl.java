@@ -1,0 +1,39 @@
+package com.landalin.mobilestudy.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.landalin.mobilestudy.R;
+
+/** CstudyActivityDownloadMineBinding made by DataBinderMapperImpl from an inflated cstudy_activity_download_mine; the layout binds no expressions. */
+public class CstudyActivityDownloadMineBindingImpl extends CstudyActivityDownloadMineBinding {
+
+    public CstudyActivityDownloadMineBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, root.findViewById(R.id.commonTitleBar), root.findViewById(R.id.tv_content));
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
