@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.landalin.mobilestudy.R;
 
 /** Binding of layout cscec_dialog_voice (a plain layout, no variables): its views by id. */
-public abstract class CscecDialogVoiceBinding extends ViewDataBinding {
+public abstract class CscecDialogVoiceBinding extends PlainViewDataBinding {
     public final TextView tvTextHint;
     public final ImageView ivClose;
     public final View viewVoiceDictateWave;
@@ -21,7 +20,7 @@ public abstract class CscecDialogVoiceBinding extends ViewDataBinding {
     public final Button btnSubmit;
 
     protected CscecDialogVoiceBinding(Object bindingComponent, View root, TextView tvTextHint, ImageView ivClose, View viewVoiceDictateWave, View spinKit, Button btnSubmit) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.tvTextHint = tvTextHint;
         this.ivClose = ivClose;
         this.viewVoiceDictateWave = viewVoiceDictateWave;

@@ -13,27 +13,4 @@ public class CscecDialogVoiceBindingImpl extends CscecDialogVoiceBinding {
         super(bindingComponent, root, root.findViewById(R.id.tv_text_hint), root.findViewById(R.id.iv_close), root.findViewById(R.id.view_voice_dictate_wave), root.findViewById(R.id.spin_kit), root.findViewById(R.id.btn_submit));
         setRootTag(root);
     }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
 }

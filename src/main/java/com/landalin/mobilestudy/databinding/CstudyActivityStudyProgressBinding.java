@@ -7,17 +7,16 @@ import android.widget.TextView;
 import com.ef.view.CommonTitleBar;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.landalin.mobilestudy.R;
 
 /** Binding of layout cstudy_activity_study_progress (a plain layout, no variables): its views by id. */
-public abstract class CstudyActivityStudyProgressBinding extends ViewDataBinding {
+public abstract class CstudyActivityStudyProgressBinding extends PlainViewDataBinding {
     public final CommonTitleBar commonTitleBar;
     public final TextView tvContent;
 
     protected CstudyActivityStudyProgressBinding(Object bindingComponent, View root, CommonTitleBar commonTitleBar, TextView tvContent) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.commonTitleBar = commonTitleBar;
         this.tvContent = tvContent;
     }
