@@ -93,6 +93,12 @@ public final class LocalServer {
                 json(exchange, store.resetPassword(params == null ? body : params));
             } else if (post && "/EAIServer/EAIServer".equals(path)) {
                 json(exchange, store.eai(new JSONObject(body(exchange))));
+            } else if (CloudDisk.handle(exchange, method, path)) {
+                // answered by the cloud-disk stand-in
+            } else if (FlowTask.handle(exchange, method, path)) {
+                // answered by the flow-task stand-in
+            } else if (Dict.handle(exchange, method, path)) {
+                // answered by the dictionary help stand-in
             } else if (get && store.resourceZip(path) != null) {
                 ranged(exchange, store.resourceZip(path));
             } else if (get && store.page(path) != null) {

@@ -3,7 +3,9 @@ package com.ef.base;
 import android.app.Application;
 import android.util.Log;
 
+import com.ef.frame.utils.GlobalAppPathManager;
 import com.jaltatec.constant.EnvironmentDataSourceManager;
+import com.jaltatec.constant.EnvironmentVariable;
 import com.jaltatec.util.AppContext;
 
 import java.io.InputStream;
@@ -19,11 +21,18 @@ public class BaseApp extends Application {
 
     public static final String SETTING_FILE = "setting.properties";
 
+    /** The folder of the format files and Option.xml, which MobileFormatUtil and Registry read. */
+    private static final String REGISTRY_DIR = "com.jaltatec.service.Registry:dirName";
+
     @Override
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
         loadSettingProperties();
+        // the resource bundle's Registry folder, unless the settings name another
+        if (EnvironmentVariable.getProperty(REGISTRY_DIR) == null) {
+            EnvironmentVariable.setProperty(REGISTRY_DIR, GlobalAppPathManager.UNZIP_DIR + "/Registry");
+        }
     }
 
     public void loadSettingProperties() {

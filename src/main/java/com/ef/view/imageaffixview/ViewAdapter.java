@@ -179,7 +179,7 @@ public class ViewAdapter<T> extends RecyclerView.Adapter<ViewAdapter.CustomViewH
         }
     }
 
-    class CustomViewHolder extends RecyclerView.ViewHolder {
+    static class CustomViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imgView;//图片
         ProgressBar progressBar;

@@ -56,7 +56,7 @@ public class ReduseImageUtil {
                 bitmap =  BitmapFactory.decodeFile(file.getPath(),options);
                 // Writes chatImageDir + fileName + ".pic". An existing file is left as it is.
                 saveFile(bitmap, fileName);
-                String saveFile = IMPathUtils.getChatImageDir() + "/" + fileName;
+                String saveFile = IMPathUtils.getChatImageDir() + fileName + ".pic";
                 System.out.println(saveFile);
 
                 return BitmapFactory.decodeFile(saveFile);

@@ -18,8 +18,7 @@ public class ScriptRegistry {
         map.put("EnvironmentVariable", "com.jaltatec.constant.EnvironmentVariable");
         map.put("DateUtil", "com.jaltatec.util.DateUtil");
         map.put("ToastUtil", "com.jaltatec.util.ToastUtil");
-        // This points to com.jaltatec.util.DialogUtils, not the DialogUtils in this package.
-        map.put("DialogUtils", "com.jaltatec.util.DialogUtils");
+        map.put("DialogUtils", "com.jaltatec.form.util.DialogUtils");
         map.put("Log", "android.util.Log");
         map.put("ShoppingUtils", "com.jaltatec.form.comp.shoppingcar.ShoppingUtils");
         map.put("ShoppingCar", "com.jaltatec.form.comp.shoppingcar.ShoppingCar");

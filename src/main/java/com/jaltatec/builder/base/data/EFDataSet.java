@@ -12,6 +12,10 @@ public class EFDataSet implements Serializable {
 
     private Map<String, EFDataSet> dataSetMap;
 
+    private String tableName;
+
+    private transient List<DataSetListener> listeners;
+
     public List<EFRowSet> getRowSetList() {
         return rowSetList;
     }
@@ -22,6 +26,37 @@ public class EFDataSet implements Serializable {
 
     public EFRowSet getRowSet(int index) {
         return rowSetList.get(index);
+    }
+
+    /** Adds the row set at the end, makes this its data set and tells the listeners. */
+    public void insertRowSet(EFRowSet rowSet) {
+        rowSet.setDataSet(this);
+        rowSetList.add(rowSet);
+        fireDataSetChanged(new DataSetEvent(this, rowSet, null));
+    }
+
+    public String getTableName() {
+        return tableName;
+    }
+
+    public void setTableName(String tableName) {
+        this.tableName = tableName;
+    }
+
+    public void addDataSetListener(DataSetListener listener) {
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+        }
+        listeners.add(listener);
+    }
+
+    void fireDataSetChanged(DataSetEvent event) {
+        if (listeners == null) {
+            return;
+        }
+        for (DataSetListener listener : new ArrayList<>(listeners)) {
+            listener.dataSetChanged(event);
+        }
     }
 
     public Map<String, EFDataSet> getDataSetMap() {
