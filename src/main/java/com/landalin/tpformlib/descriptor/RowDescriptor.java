@@ -11,7 +11,7 @@ public class RowDescriptor extends FormItemDescriptor {
 
     private final String rowType;
 
-    private final Value value;
+    private Value value;
 
     private final EFRowSet rowSet;
 
@@ -37,6 +37,19 @@ public class RowDescriptor extends FormItemDescriptor {
 
     public Column getColumn() {
         return column;
+    }
+
+    /**
+     * Takes a chosen help item: the id becomes the row's value and goes into the row set under the
+     * column's data set column, the name under its view data set column when it names one.
+     */
+    public void setValueObjectValue(String name, String id) {
+        value = new Value(id);
+        rowSet.put(column.getDataSetColID(), id);
+        String viewColId = column.getViewDataSetColID();
+        if (viewColId != null && viewColId.length() > 0) {
+            rowSet.put(viewColId, name);
+        }
     }
 
     public void setDisabled(boolean disabled) {

@@ -1,0 +1,60 @@
+package com.jaltatec.form.application.util;
+
+import android.util.Log;
+
+import com.jaltatec.form.model.Column;
+import com.jaltatec.form.util.ScriptRegistry;
+import com.jaltatec.util.StringUtil;
+
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeJavaClass;
+import org.mozilla.javascript.ScriptableObject;
+
+import java.util.Map;
+
+/**
+ * Runs the scripts a form component carries for its events.
+ */
+public class FormAppUtil {
+    private static final String TAG = "FormAppUtil";
+
+    /**
+     * Runs the column's script for the event, if it has one. The script sees the context map's
+     * entries, the classes of ScriptRegistry under their short names, the column as "column" and
+     * the argument as "param". A failing script is logged, not thrown.
+     */
+    public static void executeCompScripts(Column column, Map scriptContext, String eventName, Object param) {
+        String script = column.getEventScript(eventName);
+        if (StringUtil.isEmpty(script)) {
+            return;
+        }
+        Context cx = Context.enter();
+        try {
+            // Android can't load the classes Rhino would generate, so scripts are interpreted
+            cx.setOptimizationLevel(-1);
+            ScriptableObject scope = cx.initStandardObjects();
+            for (Map.Entry<String, String> entry : ScriptRegistry.getScriptRegistryMap().entrySet()) {
+                try {
+                    Class<?> cls = Class.forName(entry.getValue());
+                    ScriptableObject.putProperty(scope, entry.getKey(), new NativeJavaClass(scope, cls));
+                } catch (ClassNotFoundException e) {
+                    Log.w(TAG, "script class not found: " + entry.getValue());
+                }
+            }
+            if (scriptContext != null) {
+                for (Object o : scriptContext.entrySet()) {
+                    Map.Entry entry = (Map.Entry) o;
+                    ScriptableObject.putProperty(scope, String.valueOf(entry.getKey()),
+                            Context.javaToJS(entry.getValue(), scope));
+                }
+            }
+            ScriptableObject.putProperty(scope, "column", Context.javaToJS(column, scope));
+            ScriptableObject.putProperty(scope, "param", Context.javaToJS(param, scope));
+            cx.evaluateString(scope, script, eventName, 1, null);
+        } catch (Exception e) {
+            Log.e(TAG, "script " + eventName + " failed", e);
+        } finally {
+            Context.exit();
+        }
+    }
+}
