@@ -52,6 +52,7 @@ import com.landalin.cscecstudy.http.CStudyInterceptor;
 import com.landalin.cscecstudy.http.PreferenceIpv4Dns;
 import com.landalin.invoiceocrlib.utils.RegistWechatInfo;
 import com.landalin.invoiceocrlib.utils.ThreadPoolUtil;
+import com.pf.devops.bugreport.BugReport;
 import com.pf.devops.common.OSPMobileSdk;
 import com.pf.devops.nettrace.DevopsNetEventListener;
 import com.pf.devops.nettrace.NetTrace;
@@ -263,6 +264,7 @@ public class CSCECApplication extends BaseApp {
         OSPMobileSdk.setDebug(AppUtils.isAppDebug());
         OSPMobileSdk.setLogLevel(4);
         OSPMobileSdk.INSTANCE.preInitWithMetaData(this);
+        BugReport.INSTANCE.init();
         OSPMobileSdk.withPushToken(EnvironmentVariable.getProperty("pushToken",""));
         OSPMobileSdk.withIMUserId(EnvironmentVariable.getChatUserId(""));
         // A null user name is sent as "".

@@ -3,8 +3,10 @@ package com.jaltatec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.ef.frame.utils.GlobalAppPathManager;
+import com.ef.imsdklib.message.api.IMBaseManager;
 import com.jaltatec.constant.EnvironmentDataSourceManager;
 import com.jaltatec.constant.EnvironmentVariable;
 import com.jaltatec.constant.IEnvironmentDataSource;
@@ -16,6 +18,8 @@ import com.pf.utilcode.util.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+
+import android.provider.Settings;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -41,6 +45,8 @@ public abstract class AppTestSupport {
     @Before
     public void startServerAndClearSession() throws Exception {
         server = LocalServer.start(18080);
+        // A device has an Android id; Robolectric's settings provider starts without one
+        Settings.Secure.putString(AppContext.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device-01");
         // EnvironmentVariable keeps static state across the app instances Robolectric creates
         Field cache = EnvironmentVariable.class.getDeclaredField("cache");
         cache.setAccessible(true);
@@ -57,6 +63,11 @@ public abstract class AppTestSupport {
     @After
     public void stopServer() throws Exception {
         sources().remove(overrideSource);
+        // The IM SDK's connection, monitor and database are process-wide: a test leaves none behind
+        IMBaseManager.getInstance().logout();
+        // ... and the next test's app, which starts before its @Before, finds no IM account to start
+        EnvironmentVariable.setProperty("chatUserId", "");
+        EnvironmentVariable.setProperty("chatPassword", "");
         server.stop();
     }
 

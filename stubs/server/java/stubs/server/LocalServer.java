@@ -46,12 +46,15 @@ public final class LocalServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         LocalServer local = new LocalServer(http, store);
         http.createContext("/", local::handle);
+        ImServer.start(store);
+        FlowTask.reset();
         http.start();
         return local;
     }
 
     public void stop() {
         server.stop(0);
+        ImServer.stop();
     }
 
     /** The server's state, for tests that act as another party (a second device, a captcha reader). */
@@ -95,10 +98,22 @@ public final class LocalServer {
                 json(exchange, store.eai(new JSONObject(body(exchange))));
             } else if (CloudDisk.handle(exchange, method, path)) {
                 // answered by the cloud-disk stand-in
+            } else if (TaskScreens.handle(exchange, method, path)) {
+                // answered by the task-screens stand-in
             } else if (FlowTask.handle(exchange, method, path)) {
                 // answered by the flow-task stand-in
             } else if (Dict.handle(exchange, method, path)) {
                 // answered by the dictionary help stand-in
+            } else if (ImServer.handle(exchange, method, path)) {
+                // answered by the IM server stand-in
+            } else if (BugReport.handle(exchange, method, path)) {
+                // answered by the crash report stand-in
+            } else if (GroupPositions.handle(store, exchange, method, path)) {
+                // answered by the group positions stand-in
+            } else if (Stations.handle(store, exchange, method, path)) {
+                // answered by the base-station service stand-in
+            } else if (Study.handle(exchange, method, path)) {
+                // answered by the study server stand-in
             } else if (get && store.resourceZip(path) != null) {
                 ranged(exchange, store.resourceZip(path));
             } else if (get && store.page(path) != null) {
@@ -132,7 +147,7 @@ public final class LocalServer {
         return values;
     }
 
-    private static void decode(String encoded, Map<String, String> into) {
+    static void decode(String encoded, Map<String, String> into) {
         if (encoded == null || encoded.isEmpty()) {
             return;
         }

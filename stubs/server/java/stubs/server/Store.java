@@ -117,6 +117,17 @@ public final class Store {
         return bytes.toByteArray();
     }
 
+    /** The users with an IM account: IM user id to {passWord, nickName}, read by the IM stand-in. */
+    synchronized Map<String, String[]> imAccounts() {
+        Map<String, String[]> accounts = new LinkedHashMap<>();
+        for (User user : users.values()) {
+            if (user.imUserId != null) {
+                accounts.put(user.imUserId, new String[]{user.imUserPassWord, user.userName});
+            }
+        }
+        return accounts;
+    }
+
     static Store load(Path seedFile) throws IOException, JSONException {
         return new Store(new JSONObject(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)));
     }

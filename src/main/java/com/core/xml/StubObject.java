@@ -20,6 +20,10 @@ public class StubObject implements Serializable {
         return value == null ? def : value.toString();
     }
 
+    public void setString(String key, String value) {
+        stubTable.put(key, value);
+    }
+
     public int getInt(String key, int def) {
         Object value = stubTable.get(key);
         if (value instanceof Number) {

@@ -22,6 +22,10 @@ public class LoadingDataUtilBlack {
         dialog.show();
     }
 
+    public static void show(Context context, int messageRes) {
+        show(context, context.getString(messageRes));
+    }
+
     public static void dismiss() {
         if (dialog != null) {
             if (dialog.isShowing()) {

@@ -183,6 +183,10 @@ public class AndroidQFileUtils {
 
         try {
 
+            File newFile = new File(oldPath);
+            if (!newFile.exists()) {
+                return false;
+            }
             ContentResolver resolver = Utils.getApp().getContentResolver();
             // The insert creates the target entry. A null result means the collection refused it.
             Uri itemUri = resolver.insert(savePathUri, contentValues);
@@ -195,10 +199,6 @@ public class AndroidQFileUtils {
 
             if (fileOutputStream == null) {
                 return false;
-            }
-            File newFile = new File(oldPath);
-            if (!newFile.exists()) {
-                return true;
             }
             fileInputStream = new FileInputStream(newFile);
 
@@ -274,7 +274,8 @@ public class AndroidQFileUtils {
 
     }
     public static Uri mediaUri2FileUri(Uri mediaUri){
-        String path = UriUtils.uri2File(mediaUri).getPath();
+        File file = UriUtils.uri2File(mediaUri);
+        String path = file == null ? null : file.getPath();
         if(StringUtils.isEmpty(path)){
             return null;
         }else {

@@ -1,8 +1,11 @@
 package com.ef.utils;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.jaltatec.util.AppContext;
 
@@ -22,5 +25,17 @@ public class JfResourceUtil {
 
     public static boolean getIsSupportSkin() {
         return false;
+    }
+
+    /** A copy of the drawable tinted with the given colour. */
+    public static Drawable getTintDrawableByColorInt(Context context, Drawable drawable, int color) {
+        Drawable tinted = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(tinted, color);
+        return tinted;
+    }
+
+    /** A copy of the drawable resource tinted with the colour resource. */
+    public static Drawable getTintDrawable(Context context, int drawableRes, int colorRes) {
+        return getTintDrawableByColorInt(context, ContextCompat.getDrawable(context, drawableRes), getSkinColor(colorRes));
     }
 }

@@ -81,14 +81,12 @@ public class ProgressDialogForUpdate {
 
     }
 
-    /**
-     * isShowing is not reset here. Only the negative button and cancel paths clear it.
-     */
     public void dismiss() {
         if ((Activity) context == null || ((Activity) context).isFinishing()
                 || ((Activity) context).isDestroyed()) return;
         if (getDialog() != null && getDialog().isShowing()) {
             getDialog().dismiss();
+            isShowing = false;
         }
     }
 

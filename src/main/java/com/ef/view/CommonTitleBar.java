@@ -2,6 +2,7 @@ package com.ef.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -85,6 +86,11 @@ public class CommonTitleBar extends RelativeLayout {
 
     public void setRightImageResource(int resId) {
         rightImageView.setImageResource(resId);
+        rightImageView.setVisibility(VISIBLE);
+    }
+
+    public void setRightImageResource(Drawable drawable) {
+        rightImageView.setImageDrawable(drawable);
         rightImageView.setVisibility(VISIBLE);
     }
 

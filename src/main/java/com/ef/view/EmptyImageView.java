@@ -25,4 +25,25 @@ public class EmptyImageView extends AppCompatImageView {
         noMoreDataResId = noMoreData;
         netErrorResId = netError;
     }
+
+    public void showNoData() {
+        show(noDataResId, null);
+    }
+
+    /** The network-error picture; the title and message become its description. */
+    public void showNetError(String title, String message) {
+        show(netErrorResId, title + "\n" + message);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    private void show(int resId, CharSequence description) {
+        if (resId != 0) {
+            setImageResource(resId);
+        }
+        setContentDescription(description);
+        setVisibility(VISIBLE);
+    }
 }

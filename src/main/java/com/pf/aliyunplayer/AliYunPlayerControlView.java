@@ -262,8 +262,7 @@ public class AliYunPlayerControlView extends FrameLayout implements ViewAction {
         if (mAliyunMediaInfo != null) {
             tvTitle.setText(mAliyunMediaInfo.getTitle());
         }
-        // End keeps the controls gone even when show() is called. The listener still receives true
-        // in both branches.
+        // End keeps the controls gone even when show() is called, and the listener is told so.
         if (mHideType == HideType.End) {
             this.setVisibility(GONE);
         } else {
@@ -271,7 +270,7 @@ public class AliYunPlayerControlView extends FrameLayout implements ViewAction {
             this.setVisibility(VISIBLE);
         }
         if (null != onControlViewVisibilityListener) {
-            onControlViewVisibilityListener.onControlViewVisibility(true);
+            onControlViewVisibilityListener.onControlViewVisibility(mHideType != HideType.End);
         }
     }
 

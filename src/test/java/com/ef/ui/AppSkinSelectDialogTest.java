@@ -16,6 +16,7 @@ import com.ef.frame.manager.ThemeManager;
 import com.jaltatec.cscec.activity.FeedbackActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +24,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSkinSelectDialogTest {
+
+    /** AppCompat keeps every live activity's delegate in a static set; Robolectric leaves earlier tests' activities in it. */
+    @Before
+    public void forgetEarlierTestsActivities() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+    }
 
     @After
     public void resetNightMode() {

@@ -51,7 +51,7 @@ public class GroupAvatarHelper {
         }
         HttpRequestStatusUtils.add(groupId+"", "createAvatar");
         Log.i(TAG, "---createNewGroupAvatar生成新的群组头像----");
-        Group group = IMSDKManager.getIMGroupManager().queryGroupWithoutUser(groupId);
+        Group group = IMSDKManager.getIMGroupManager().queryGroupWithUser(groupId);
         if (group == null) {
             HttpRequestStatusUtils.remove(groupId+"", "createAvatar");
             return;

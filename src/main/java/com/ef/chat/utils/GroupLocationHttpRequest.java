@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class GroupLocationHttpRequest {
     private static final String TAG = "GroupLocationHttpRequest";
     private String json;
-    private String baseUrl = "https://api.example/eattendance/";
+    private String baseUrl = com.jaltatec.constant.EnvironmentVariable.getProperty("eattendanceUrl", "https://api.example/eattendance/");
     private String queryUrl = "grouppositions?groupid=%s";
     private String addUrl = "grouppositions?";
     private String delUrl = "grouppositions/del?";

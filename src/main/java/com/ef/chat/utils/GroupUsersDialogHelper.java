@@ -50,6 +50,7 @@ public class GroupUsersDialogHelper {
         builder.addItem(ResStringUtil.getString(R.string.chat_remove_group_people), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 removeGroupUser(user, data);
             }
         });

@@ -47,7 +47,7 @@ public class HandleShareIntentUtil {
             if (intent.hasExtra(Intent.EXTRA_TEXT)) {//有网站链接
                 try {
                     ShareContent shareContent = handleIntentForWeb(intent);
-                    return shareContent;
+                    if (shareContent.getType() == SHARE_TYPE_WEB) return shareContent;
                 } catch (Exception e) {
                     LogUtils.e(e);
                 }
@@ -259,7 +259,7 @@ public class HandleShareIntentUtil {
             final URL urlInstance = new URL(url);
             return urlInstance.getProtocol() +
                     "://www." +
-                    url.substring(url.indexOf(".m."));
+                    url.substring(url.indexOf(".m.") + 3);
         }
 
         return url;

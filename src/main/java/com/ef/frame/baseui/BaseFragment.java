@@ -55,4 +55,14 @@ public class BaseFragment extends Fragment {
     public void showNetError(String title, String message) {
         emptyViewBinder.showNetError(title, message);
     }
+
+    /** Shows that the list has no data. */
+    public void showNoDatas() {
+        emptyViewBinder.showEmpty(getString(com.ef.mobilecomps.R.string.common_text_no_data), "");
+    }
+
+    /** Hides the empty view and shows the list again. */
+    public void hideEmptyView() {
+        emptyViewBinder.hide();
+    }
 }

@@ -2,17 +2,51 @@ package com.jaltatec.cscec.bridgehandler;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.landalin.cscecstudy.dialog.CscecVoiceDialog;
 import com.lb.webcore.handler.ChainBridgeHandler;
 import com.lb.webcore.jsbridge.core.CallBackFunction;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Page voice input. Its dialog (CscecVoiceDialog) is not in this build yet, so the call is left to
- * the rest of the chain, which answers the page that no recogniser took it.
+ * Page voice input: opens CscecVoiceDialog and answers the page with
+ * {"code":"0","text":...,"audioPath":...}, or code "-1" with empty text when the dialog is closed.
+ * Takes the call only on a screen that can show the dialog.
  */
 public class CSVoiceRecognitioneHandler implements ChainBridgeHandler {
 
     @Override
     public boolean handler(Context context, String data, CallBackFunction function) {
-        return false;
+        if (!(context instanceof FragmentActivity)) {
+            return false;
+        }
+        CscecVoiceDialog dialog = new CscecVoiceDialog.Builder()
+                .setOnClickListener(new CscecVoiceDialog.OnClickListener() {
+                    @Override
+                    public void cancel(CscecVoiceDialog dialog) {
+                        function.onCallBack(answer("-1", "", null));
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void submit(CscecVoiceDialog dialog, String result, String audio) {
+                        function.onCallBack(answer("0", result, audio));
+                    }
+                })
+                .builder();
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "CSVoiceRecognition");
+        return true;
+    }
+
+    private static String answer(String code, String text, String audioPath) {
+        try {
+            return new JSONObject().put("code", code).put("text", text)
+                    .put("audioPath", audioPath == null ? "" : audioPath).toString();
+        } catch (JSONException e) {
+            return "{\"code\":\"-1\"}";
+        }
     }
 }

@@ -86,11 +86,12 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
     private SearchView.SearchAutoComplete mSearchAutoComplete;
 
     /**
-     * The intent carries only "showClientBean", while initIntent reads "product" and "taskdata".
+     * The intent carries the bean's "product" and "taskdata", which initIntent reads.
      */
     public  static  void  start(Context context, TaskListDataBean.TaskListBean.ShowClientBean showClientBean){
         Intent intent = new Intent(context,SelectAssistUserActivity.class);
-        intent.putExtra("showClientBean",showClientBean);
+        intent.putExtra("product",showClientBean.getProduct());
+        intent.putExtra("taskdata",showClientBean.getTaskData());
         context.startActivity(intent);
     }
 
@@ -510,9 +511,9 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
         protected void convert(BaseViewHolder helper, SelectAssistUserBean.USERLISTBean item) {
 
             if (item.isSelect()) {
-                helper.setGone(R.id.iv_image, true);
-            } else {
                 helper.setGone(R.id.iv_image, false);
+            } else {
+                helper.setGone(R.id.iv_image, true);
             }
 
             // The name line shows the user name with the code in brackets, for example

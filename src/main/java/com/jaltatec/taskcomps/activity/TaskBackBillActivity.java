@@ -131,6 +131,7 @@ public class TaskBackBillActivity extends TaskBaseActivity {
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
         tvSave = findViewById(R.id.tv_save);
+        ivBack.setOnClickListener(v -> finish());
         bindEmptyView(emptyView, rvNode);
         tvTitle.setText(R.string.task_select_back_node);
 

@@ -230,6 +230,7 @@ public class TaskBillEditActivity extends TaskBaseActivity implements View.OnCli
                             } else {
                                 ToastUtil.showToast(AppContext.getInstance(), ResStringUtil.getString(R.string.task_failed_read_xml));
                             }
+                            dismissLoading();
                             //关闭数据流
                             CloseUtils.closeIO(finalMFis);
                         }

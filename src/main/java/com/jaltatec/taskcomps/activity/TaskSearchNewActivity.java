@@ -58,7 +58,7 @@ public class TaskSearchNewActivity extends TaskBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.task_activity_task_search);
         // Null when the extra is missing; queryData and setAdapter both accept a null list.
-        taskDataList = (ArrayList<TaskTypeItemBean>) getIntent().getParcelableArrayListExtra("taskDataList");
+        taskDataList = (ArrayList<TaskTypeItemBean>) getIntent().<TaskTypeItemBean>getParcelableArrayListExtra("taskDataList");
         mStatus = getIntent().getStringExtra("status");
         LoadMyBillType = getIntent().getStringExtra("LoadMyBillType");
         searchResultList = new ArrayList<>();
@@ -219,7 +219,7 @@ public class TaskSearchNewActivity extends TaskBaseActivity {
                 // The adapter is created once, on the first non-empty list, with the status and
                 // bill type bound into its click handler.
                 mLv.setLayoutManager(new LinearLayoutManager(this));
-                mListNewAdapter=new SearchTaskListNewAdapter(dataList);
+                mListNewAdapter=new SearchTaskListNewAdapter(new ArrayList<>(dataList));
 
                 mListNewAdapter.setStatus(mStatus);
                 mListNewAdapter.setOnItemClickListener(new MissionTypeListClickImpl(this, mStatus, "", "", LoadMyBillType));

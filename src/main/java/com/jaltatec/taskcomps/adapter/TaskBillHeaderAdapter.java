@@ -123,14 +123,14 @@ public class TaskBillHeaderAdapter extends RecyclerView.Adapter<TaskBillHeaderAd
         public ImageView ivIcon;
         public TextView tvKey;
         public TextView tvValue;
-        public LinearLayout llItem;
+        public View llItem;
 
         public ViewHolder(View view) {
             super(view);
             ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
             tvKey = (TextView) view.findViewById(R.id.tv_key);//key
             tvValue = (TextView) view.findViewById(R.id.tv_value);  //value
-            llItem = (LinearLayout) view.findViewById(R.id.ll_item);  //单个表头说所在的布局
+            llItem = view.findViewById(R.id.ll_item);  //单个表头说所在的布局
         }
     }
 

@@ -107,6 +107,7 @@ public class CStudySystemFileDeptDialogFragment extends BottomSheetDialogFragmen
                 recyclerView.setVisibility(View.GONE);
             } else {
                 emptyView.hide();
+                recyclerView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -256,10 +256,10 @@ public class CStudyTreeDeptDialogFragment extends BottomSheetDialogFragment impl
         srl.finishRefresh();
         srl.finishLoadMore();
         // orgList keeps growing across pages and is emptied only by clearAll.
-        orgList.addAll(deptList);
         mDatas.clear();
         if (mDatas != null) {
             for (OrganizationDictBean dictBean : deptList) {
+                orgList.add(dictBean);
                 TreeBean treeBean = new TreeBean(dictBean.getF_GSBM(), dictBean.getF_GBZPBM() + "", dictBean.getF_MC());
                 treeBean.getAttrs().put("position", orgList.size() - 1);
                 treeBean.getAttrs().put("F_MX", dictBean.getF_MX());

@@ -85,6 +85,7 @@ public class CscecVoiceDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        mStateSaved = false;
         // The width is 80% of the screen, so 1080 px gives 864 px; it is set here because the view
         // is inflated without a parent.
         int width = (int) ((ScreenUtils.getScreenWidth()) * 0.8);

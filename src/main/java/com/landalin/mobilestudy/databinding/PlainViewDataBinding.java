@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-/** Base of the study module's bindings: their layouts are plain (no variables, no expressions). */
+/** Base of the bindings of plain layouts (no variables, no expressions): the study, chat and task ones. */
 public abstract class PlainViewDataBinding extends ViewDataBinding {
 
     protected PlainViewDataBinding(Object bindingComponent, View root) {

@@ -32,9 +32,9 @@ public class VolumeDialog extends BaseGestureDialog {
         mImageView.setImageLevel(changenum);
         float mMax = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float mVoice = mMax / 100.0f;
-        // Truncates toward zero. For example, with a max of 15, 50% gives 0.15 * 50 = 7.5, which
-        // becomes 7.
-        int finalVolume = (int) (mVoice * changenum);
+        // Rounds to the nearest step, so the truncated percentage of getCurrentVolume maps back to
+        // the same level. For example, with a max of 15, 46% gives 0.15 * 46 = 6.9, which becomes 7.
+        int finalVolume = Math.round(mVoice * changenum);
         Log.e("updateVolume--->", finalVolume + "音量最大值--->" + mMax);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, finalVolume, 0);
     }

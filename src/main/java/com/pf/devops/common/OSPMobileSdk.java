@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Settings of the devops SDK (crash upload, network trace). The crash server's address comes
- * from the application's manifest meta-data META_SERVER_URL; the user ids set through the
+ * from the setting or the application's manifest meta-data META_SERVER_URL; the user ids set through the
  * with* methods go with every upload in getCommonRequestHeader().
  */
 public class OSPMobileSdk {
@@ -51,10 +51,12 @@ public class OSPMobileSdk {
     }
 
     /**
-     * Reads the server address from the manifest meta-data. Without it the address stays "".
+     * Reads the server address from the setting OSP_SERVER_URL, then from the manifest meta-data
+     * of that name, which wins when present. Without either the address stays "".
      */
     public void preInitWithMetaData(Context context) {
         appId = context.getPackageName();
+        serverUrl = com.jaltatec.constant.EnvironmentVariable.getProperty(META_SERVER_URL, serverUrl);
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(appId, PackageManager.GET_META_DATA);

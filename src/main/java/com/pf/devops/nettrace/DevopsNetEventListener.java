@@ -8,13 +8,16 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
+import com.landalin.cscecstudy.http.log.OkHttpEventStatHelper;
+import com.pf.devops.nettrace.bean.NetworkTraceBean;
+
 import okhttp3.Call;
 import okhttp3.Connection;
 import okhttp3.EventListener;
 
 /**
  * While NetTrace is on, times each call's DNS lookup, connection and whole run, and logs them
- * under TAG when the call ends.
+ * under TAG when the call ends; the HTTP log float view lists them too.
  */
 public class DevopsNetEventListener extends EventListener {
 
@@ -59,11 +62,19 @@ public class DevopsNetEventListener extends EventListener {
     @Override
     public void callEnd(Call call) {
         Log.i(TAG, summary(call, "ok"));
+        trace(call, "ok");
     }
 
     @Override
     public void callFailed(Call call, IOException ioe) {
         Log.i(TAG, summary(call, "failed: " + ioe));
+        trace(call, "failed: " + ioe);
+    }
+
+    /** Hands the call on to the HTTP log float view's store. */
+    private void trace(Call call, String result) {
+        OkHttpEventStatHelper.add(new NetworkTraceBean(callStart, call.request().method(),
+                call.request().url().toString(), result, dnsMs, connectMs, System.currentTimeMillis() - callStart));
     }
 
     String summary(Call call, String result) {

@@ -54,6 +54,14 @@ public class AppUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * Whether the app holds android.permission.READ_LOGS (granted only to system apps or through adb).
+     */
+    public static boolean canReadLogs() {
+        return AppContext.getInstance().checkCallingOrSelfPermission(android.Manifest.permission.READ_LOGS)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
     private static PackageInfo getPackageInfo() {
         Context context = AppContext.getInstance();
         try {

@@ -21,6 +21,18 @@ public class LogUtils {
         Log.e(TAG, join(contents));
     }
 
+    /**
+     * Logs a JSON text under the given tag, indented when it parses.
+     */
+    public static void json(String tag, String json) {
+        String text = json;
+        try {
+            text = json.trim().startsWith("[") ? new org.json.JSONArray(json).toString(2) : new org.json.JSONObject(json).toString(2);
+        } catch (Exception ignored) {
+        }
+        Log.d(tag, text);
+    }
+
     static String join(Object... contents) {
         if (contents == null) {
             return "null";

@@ -71,6 +71,7 @@ class StationAuthActivity : BaseMvvmActivity<StationAuthViewModel, ActivityStati
         mBinding.llAddUserInfo.setOnClickListener(this)
         mBinding.btnAuth.setOnClickListener(this)
         mBinding.btnCancel.setOnClickListener(this)
+        mBinding.titleBar.rightTextView.text = ResStringUtil.getString(R.string.im_station_auth_edt)
         mBinding.titleBar.rightTextView.setOnClickListener {
             editUserList()
         }
@@ -155,7 +156,7 @@ class StationAuthActivity : BaseMvvmActivity<StationAuthViewModel, ActivityStati
 
             R.id.btn_auth -> {
                 //授权接入站点
-                mViewModel.authConnectStation(baseStationBean)
+                mViewModel.authConnectStation(baseStationBean, stationUserList.firstOrNull { it.isChecked })
             }
 
             R.id.btn_cancel -> {

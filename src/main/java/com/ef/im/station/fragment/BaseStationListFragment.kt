@@ -120,7 +120,6 @@ class BaseStationListFragment :
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         mBinding.recyclerView.adapter = baseStationListApdater
         bindEmptyView(mBinding.emptyView, mBinding.recyclerView)
-        baseStationListApdater.addData(mData)
         baseStationListApdater.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 // 点击星标

@@ -25,11 +25,11 @@ interface IMDeviceManager {
     /**
      * 请求设备列表
      */
-    fun requestIMDeviceList(valueCallback: IMValueCallback<List<IMDevice>>?)
+    fun requestIMDeviceList(valueCallback: IMValueCallback<List<IMDevice>>)
 
 
     /**
      * 登出其他端
      */
-    fun reqeustIMDeviceLogout(deviceId: String, clientId: String, valueCallback: IMValueCallback<String>?)
+    fun reqeustIMDeviceLogout(deviceId: String, clientId: String, valueCallback: IMValueCallback<String>)
 }

@@ -1,15 +1,33 @@
 package com.ef.imsdklib.message.api;
 
-/** Entry to the IM SDK's managers, set up by init. */
+import com.ef.imsdklib.message.api.impl.IMConversationManagerImpl;
+import com.ef.imsdklib.message.api.impl.IMGroupManagerImpl;
+import com.ef.imsdklib.message.api.impl.IMUserManagerImpl;
+
+/** Entry to the IM SDK's managers. */
 public class IMSDKManager {
 
-    private static IMUserManager userManager;
-
-    public static void init(IMUserManager imUserManager) {
-        userManager = imUserManager;
+    public static IMUserManager getIMUserManager() {
+        return IMUserManagerImpl.getInstance();
     }
 
-    public static IMUserManager getIMUserManager() {
-        return userManager;
+    public static IMGroupManager getIMGroupManager() {
+        return IMGroupManagerImpl.getInstance();
+    }
+
+    public static IMConversationManager getIMConversationManager() {
+        return IMConversationManagerImpl.getInstance();
+    }
+
+    public static IMGroupNotifyManager getIMGroupNotifyManager() {
+        return IMGroupNotifyManager.instance;
+    }
+
+    public static IMNewFriendManager getIMNewFriendManager() {
+        return IMNewFriendManager.instance;
+    }
+
+    public static IMBaseManager getIMBaseManager() {
+        return IMBaseManager.getInstance();
     }
 }

@@ -45,6 +45,11 @@ public class JSONUtil {
         }
     }
 
+    /** The JSON object text as a json-lib object; null for null text. */
+    public static net.sf.json.JSONObject JSON2Object(String json) {
+        return json == null ? null : net.sf.json.JSONObject.fromObject(json);
+    }
+
     /** The row set's JSON; with dataSets false the data sets under it are left out. */
     public static String RowSet2JSON(EFRowSet rowSet, boolean dataSets) {
         try {

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.pf.devops.bugreport.BugReport;
 import com.pf.devops.bugreport.bean.CrashRecordBean;
 import com.pf.devops.bugreport.db.CrashDBManager;
-import com.pf.devops.common.utils.NetworkUtils;
-import com.pf.devops.common.utils.ThreadUtils;
+import com.pf.utilcode.util.NetworkUtils;
+import com.pf.utilcode.util.ThreadUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

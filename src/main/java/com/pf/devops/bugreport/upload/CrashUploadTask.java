@@ -4,8 +4,8 @@ import com.pf.devops.bugreport.bean.CrashRecordBean;
 import com.pf.devops.bugreport.db.CrashDBManager;
 import com.pf.devops.common.OSPMobileSdk;
 import com.pf.devops.common.utils.HttpsUtils;
-import com.pf.devops.common.utils.LogUtils;
-import com.pf.devops.common.utils.ThreadUtils;
+import com.pf.utilcode.util.LogUtils;
+import com.pf.utilcode.util.ThreadUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -4,7 +4,7 @@ import com.pf.devops.bugreport.bean.CrashDetailBean;
 import com.pf.devops.bugreport.bean.CrashRecordBean;
 import com.pf.devops.bugreport.db.CrashDBManager;
 import com.pf.devops.bugreport.utils.ThrowableUtils;
-import com.pf.devops.common.utils.GsonUtils;
+import com.pf.utilcode.util.GsonUtils;
 
 /**
  * Both methods differ only in the crash type stored.
@@ -20,8 +20,8 @@ public class UploadCatchCrashUtils {
         // database.
         CrashRecordBean crashRecordBean = new CrashRecordBean();
         crashRecordBean.setCrashData(GsonUtils.toJson(detailBean));
-        crashRecordBean.setCrashTime(crashRecordBean.getCrashTime());
-        crashRecordBean.setSha1(crashRecordBean.getSha1());
+        crashRecordBean.setCrashTime(detailBean.getCrashTime());
+        crashRecordBean.setSha1(detailBean.getSha1());
         crashRecordBean.setIsUpload(0);
         //存储在数据库
         CrashDBManager.getInstance().insert(crashRecordBean);
@@ -34,8 +34,8 @@ public class UploadCatchCrashUtils {
         CrashDetailBean detailBean = ThrowableUtils.transferThrowableToCrashDetail(throwable, CrashDetailBean.CRASH_TYPE_SYSTEM);
         CrashRecordBean crashRecordBean = new CrashRecordBean();
         crashRecordBean.setCrashData(GsonUtils.toJson(detailBean));
-        crashRecordBean.setCrashTime(crashRecordBean.getCrashTime());
-        crashRecordBean.setSha1(crashRecordBean.getSha1());
+        crashRecordBean.setCrashTime(detailBean.getCrashTime());
+        crashRecordBean.setSha1(detailBean.getSha1());
         crashRecordBean.setIsUpload(0);
         //存储在数据库
         CrashDBManager.getInstance().insert(crashRecordBean);

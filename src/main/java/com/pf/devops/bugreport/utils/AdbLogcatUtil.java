@@ -2,7 +2,7 @@ package com.pf.devops.bugreport.utils;
 
 import android.os.Build;
 
-import com.pf.devops.common.utils.LogUtils;
+import com.pf.utilcode.util.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

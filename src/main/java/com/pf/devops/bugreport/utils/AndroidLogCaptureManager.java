@@ -1,9 +1,9 @@
 package com.pf.devops.bugreport.utils;
 
 import com.pf.devops.bugreport.compoent.LimitQueue;
-import com.pf.devops.common.utils.AppUtils;
-import com.pf.devops.common.utils.LogUtils;
-import com.pf.devops.common.utils.ThreadUtils;
+import com.pf.utilcode.util.AppUtils;
+import com.pf.utilcode.util.LogUtils;
+import com.pf.utilcode.util.ThreadUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -38,7 +38,7 @@ internal class IMDeviceManagerImpl : IMDeviceManager {
 
         // Receives device events from the base manager and replays each one on the main thread to
         // every listener added here.
-        deviceListener = object : IMDeviceListener {
+        deviceListener = object : IMDeviceListener() {
             override fun onDeviceLogout(deviceId: String) {
                 IMContext.getInstance().runOnMainThread {
                     deviceListenerList.forEach {

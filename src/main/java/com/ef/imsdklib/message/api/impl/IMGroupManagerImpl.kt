@@ -35,9 +35,9 @@ class IMGroupManagerImpl : IMGroupManager() {
     override fun init() {
         // Every event is re-posted through runOnMainThread before fan-out, so registered listeners
         // are called there rather than on the thread that raised the event.
-        internalGroupListener = object : IMGroupListener {
+        internalGroupListener = object : IMGroupListener() {
             override fun onGrantAdministrator(groupId: Int, member: User?) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     // forEach iterates the ArrayList directly. A listener that adds or removes
                     // listeners from inside a callback makes it throw
                     // ConcurrentModificationException.
@@ -46,56 +46,56 @@ class IMGroupManagerImpl : IMGroupManager() {
             }
 
             override fun onRevokeAdministrator(groupId: Int, member: User?) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     grouNotificationListenerList.forEach { it.onRevokeAdministrator(groupId, member) }
                 }
             }
 
             override fun onQuitFromGroup(groupId: Int, member: User) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     grouNotificationListenerList.forEach { it.onQuitFromGroup(groupId, member) }
                 }
             }
 
             override fun onApplicationProcessed(groupId: Int, opUser: User?, isAgreeJoin: Boolean, opReason: String?) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     grouNotificationListenerList.forEach { it.onApplicationProcessed(groupId, opUser, isAgreeJoin, opReason) }
                 }
 
             }
 
             override fun onMemberEnter(groupID: Int, member: User?) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     grouNotificationListenerList.forEach { it.onMemberEnter(groupID, member) }
                 }
             }
 
             override fun onMemberKicked(groupId: Int, member: User?) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     grouNotificationListenerList.forEach { it.onMemberKicked(groupId, member) }
                 }
             }
 
             override fun onGroupDismissed(groupId: Int, opUser: User?) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     grouNotificationListenerList.forEach { it.onGroupDismissed(groupId, opUser) }
                 }
             }
 
             override fun onMemberInfoChanged(groupId: Int, member: User?) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     grouNotificationListenerList.forEach { it.onMemberInfoChanged(groupId, member) }
                 }
             }
 
             override fun onGroupInfoChanged(group: Group) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     grouNotificationListenerList.forEach { it.onGroupInfoChanged(group) }
                 }
             }
 
             override fun onReceiveJoinApplication(groupId: Int, member: User?, opReason: String?) {
-                IMContext.instance.runOnMainThread {
+                IMContext.getInstance().runOnMainThread {
                     grouNotificationListenerList.forEach { it.onReceiveJoinApplication(groupId, member, opReason) }
                 }
             }
@@ -140,7 +140,7 @@ class IMGroupManagerImpl : IMGroupManager() {
         if (group.exist) {
             // get() blocks the calling thread until the DAO finishes. This call is outside any
             // try, so a failure here reaches the caller instead of falling back to an empty group.
-            val groupUsers = IMDatabaseManager.instance.imDatabase.getGroupDao().queryGroupUsers(grouId).get()
+            val groupUsers = IMDatabaseManager.getInstance().imDatabase.getGroupDao().queryGroupUsers(grouId).get()
             // A null result keeps whatever users the group already carried.
             if (groupUsers != null) {
                 group.users = groupUsers
@@ -153,7 +153,7 @@ class IMGroupManagerImpl : IMGroupManager() {
         try {
             // Unlike queryGroupWithoutUser, a miss here never asks the server. It just returns the
             // empty group for grouId.
-            var group = IMDatabaseManager.instance.imDatabase.getGroupDao().queryMyGroupBase(grouId).get()
+            var group = IMDatabaseManager.getInstance().imDatabase.getGroupDao().queryMyGroupBase(grouId).get()
             if (group == null) {
                 group = Group.emptyGroup(grouId)
             }
@@ -165,7 +165,7 @@ class IMGroupManagerImpl : IMGroupManager() {
 
     override fun queryGroupWithoutUser(grouId: Int): Group {
         try {
-            var group = IMDatabaseManager.instance.imDatabase.getGroupDao().queryGroupDetail(grouId).get()
+            var group = IMDatabaseManager.getInstance().imDatabase.getGroupDao().queryGroupDetail(grouId).get()
             if (group == null) {
                 group = Group.emptyGroup(grouId)
                 // A local miss returns the empty placeholder at once and only starts a server
@@ -182,7 +182,7 @@ class IMGroupManagerImpl : IMGroupManager() {
     override fun queryMyGroupList(): List<Group> {
         // The future is obtained before the try, so only a failure inside get() falls back to an
         // empty list.
-        val queryGroupFuture: ListenableFuture<List<Group>> = IMDatabaseManager.instance.imDatabase.getGroupDao().queryAllMyGroups()
+        val queryGroupFuture: ListenableFuture<List<Group>> = IMDatabaseManager.getInstance().imDatabase.getGroupDao().queryAllMyGroups()
         try {
             val list = queryGroupFuture.get()
             // The Java future may yield null despite the Kotlin type, so null becomes an empty
@@ -197,7 +197,7 @@ class IMGroupManagerImpl : IMGroupManager() {
         // Wraps the keyword for a substring pattern, e.g. "abc" becomes "%abc%". With LIKE, any %
         // or _ inside keyword also acts as a wildcard.
         val key = "%$keyword%"
-        val queryGroupFuture: ListenableFuture<List<Group>> = IMDatabaseManager.instance.imDatabase.getGroupDao().queryGroupByKeyword(key)
+        val queryGroupFuture: ListenableFuture<List<Group>> = IMDatabaseManager.getInstance().imDatabase.getGroupDao().queryGroupByKeyword(key)
         try {
             val list = queryGroupFuture.get()
             return list ?: mutableListOf()
@@ -210,7 +210,7 @@ class IMGroupManagerImpl : IMGroupManager() {
     override fun queryGroupUserById(grouId: Int, userId: Int): User {
         // As in queryMyGroupList, a miss or a failure of get() becomes an empty user for userId. A
         // failure thrown while creating the future is not caught.
-        val queryGroupUserFuture = IMDatabaseManager.instance.imDatabase.getGroupDao().queryGroupUser(grouId, userId)
+        val queryGroupUserFuture = IMDatabaseManager.getInstance().imDatabase.getGroupDao().queryGroupUser(grouId, userId)
         try {
             var groupUser = queryGroupUserFuture.get()
             if (groupUser == null) {

@@ -58,7 +58,7 @@ class IMMessageManagerImpl private constructor() : IMMessageManager() {
 
         }
         JFMessageManager.getInstance().addMessageListener(null, jfMessageListener)
-        internalMessageListener = object : IMMessageListener {
+        internalMessageListener = object : IMMessageListener() {
 
             override fun onReceiveMessage(imStruct002: IMStruct002?) {
                 // The list is walked on the main thread, so listeners should not add or remove

@@ -34,7 +34,7 @@ class IMUserManagerImpl private constructor() : IMUserManager() {
 
         // Every event is re-posted to the main thread and delivered to each registered listener in
         // registration order.
-        internalIMUserListener = object : IMUserListener {
+        internalIMUserListener = object : IMUserListener() {
             override fun onUserInfoChanged(otherUser: User) {
                 IMContext.getInstance().runOnMainThread {
                     imUserListenerList.forEach {
@@ -138,10 +138,10 @@ class IMUserManagerImpl private constructor() : IMUserManager() {
         return queryUserFromDb(userId).also {
             if (!it.exist) {
                 requestUserInfo(userId, object : IMValueCallback<User> {
-                    override fun success(value: User?) {
+                    override fun onSuccess(value: User?) {
                     }
 
-                    override fun fail(code: Int, message: String?) {
+                    override fun onError(code: Int, message: String?) {
                     }
                 })
             }
@@ -157,7 +157,7 @@ class IMUserManagerImpl private constructor() : IMUserManager() {
         return queryUserFromDb(userId).also {
             if (!it.exist) {
                 requestUserInfo(userId, object : IMValueCallback<User> {
-                    override fun success(value: User?) {
+                    override fun onSuccess(value: User?) {
                         // On success the fetched user goes to every registered listener through
                         // onRequestUserInfoSuccess, on the main thread, with the caller's
                         // eventType. The value already returned to the caller is the empty
@@ -166,7 +166,7 @@ class IMUserManagerImpl private constructor() : IMUserManager() {
                         value?.let { user -> instance.internalIMUserListener.onRequestUserInfoSuccess(user, eventType) }
                     }
 
-                    override fun fail(code: Int, message: String?) {
+                    override fun onError(code: Int, message: String?) {
                     }
                 })
             }

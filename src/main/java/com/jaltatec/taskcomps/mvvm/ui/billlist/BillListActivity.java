@@ -307,7 +307,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
             }
         });
 
-        billTaskListAdapter = new BillTaskListAdapter(dataList, this, billStatus, product, "taskFlowId");
+        billTaskListAdapter = new BillTaskListAdapter(dataList, this, billStatus, product, taskFlowId);
         setAdapter(billTaskListAdapter);
 
     }
@@ -389,7 +389,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
             // active. It is never swapped back.
             if (mViewModel.billShowType == 1 && billTaskFlowListAdapter == null) {
                 //流程形式展示
-                billTaskFlowListAdapter = new BillTaskFlowListAdapter(dataList, this, billStatus, product, "taskFlowId");
+                billTaskFlowListAdapter = new BillTaskFlowListAdapter(dataList, this, billStatus, product, taskFlowId);
                 setAdapter(billTaskFlowListAdapter);
             }
             // 取消adapter中的全选操作
