@@ -25,6 +25,7 @@ import com.zhy.tree.bean.TreeNode;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import com.landalin.cscecstudy.http.osputils.CSOrganizationRequestBean;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -123,5 +124,16 @@ public class DeptPickersTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("中建二局"), chosen);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void anOrganisationRequestBeanAsksTheStudyServerForTheProjectDepartments() {
+        List<OrganizationDictBean> projects = new CSOrganizationRequestBean.Builder().getPjDept("00010101").create()
+                .buildRetrofit().blockingFirst().getDATA();
+        List<String> names = new ArrayList<>();
+        for (OrganizationDictBean project : projects) {
+            names.add(project.getF_MC());
+        }
+        assertEquals(List.of("北京朝阳项目部", "北京海淀项目部"), names);
     }
 }

@@ -11,6 +11,7 @@ import com.ef.frame.xmlparse.EFRegistry;
 import com.ef.model.event.ClearCacheEvent;
 import com.ef.model.event.UpdateBadgeViewEvent;
 import com.jaltatec.AppTestSupport;
+import com.jaltatec.chat.fragment.ContactsFragment;
 import com.jaltatec.constant.EnvironmentVariable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +45,7 @@ public class HomeTest extends AppTestSupport {
         assertEquals(3, tabs.getChildCount());
         assertEquals("通讯录", ((TextView) tabs.getChildAt(1)).getText().toString());
         tabs.getChildAt(1).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(com.ef.liveapp.R.id.home_content) != null);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(com.ef.liveapp.R.id.home_content) instanceof ContactsFragment);
 
         // the silent re-login stores a fresh session
         waitFor(() -> EnvironmentVariable.getProperty("flowtoken") != null);

@@ -22,6 +22,7 @@ import com.jaltatec.AppTestSupport;
 import com.jaltatec.activity.Login_withTitle;
 import com.jaltatec.activity.QrAuthLoginActivity;
 import com.jaltatec.activity.QrVerifyLoginActivity;
+import com.ef.imsdklib.message.core.socket.JFSocketManager;
 import com.jaltatec.constant.EnvironmentVariable;
 import com.jaltatec.util.StorageUtil;
 import com.ef.common.privacy.PmPrivacyPolicyDialog;
@@ -87,6 +88,9 @@ public class LoginTest extends AppTestSupport {
         assertEquals("无;RWGL;AQXX;XWZX;", EnvironmentVariable.getProperty("gnqx"));
         assertEquals("XM0001", new JSONObject(EnvironmentVariable.getProperty("UserProject")).getString("F_XMBH"));
         assertNotNull(EnvironmentVariable.getProperty("flowtoken"));
+        // the home screen brings up the IM connection for the session's IM account
+        Robolectric.buildActivity(CscecHomeMainActivity.class, home).setup();
+        waitFor(JFSocketManager::isChannelActived);
     }
 
     @Test
