@@ -18,8 +18,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -80,25 +78,19 @@ public final class FlowTask {
     /** Answers the flow-task requests; false when path and method are none of them. */
     static boolean handle(HttpExchange exchange, String method, String path) throws IOException, JSONException {
         if ("POST".equals(method) && path.startsWith(TASKS)) {
-            JSONObject body;
-            try (InputStream in = exchange.getRequestBody()) {
-                body = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
+            JSONObject body = new JSONObject(LocalServer.body(exchange));
             String action = path.substring(TASKS.length());
             JSONObject reply = "list".equals(action) ? list(body) : perform(action, body);
             if (reply == null) {
                 return false;
             }
-            send(exchange, reply);
+            LocalServer.json(exchange, reply);
             return true;
         }
         if (!"POST".equals(method) || !SUBMIT.equals(path)) {
             return false;
         }
-        JSONObject task;
-        try (InputStream in = exchange.getRequestBody()) {
-            task = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        JSONObject task = new JSONObject(LocalServer.body(exchange));
         JSONArray data = task.optJSONArray("data");
         String error = data == null || data.optJSONObject(0) == null
                 ? "缺少任务数据" : checkNodes(data.getJSONObject(0).optString("SYS_FLOW_TASK_SH_N2N"));
@@ -108,18 +100,10 @@ public final class FlowTask {
         } else {
             errors.put(new JSONObject().put("errorString", error));
         }
-        send(exchange, new JSONObject().put("ErrorList", errors));
+        LocalServer.json(exchange, new JSONObject().put("ErrorList", errors));
         return true;
     }
 
-    private static void send(HttpExchange exchange, JSONObject reply) throws IOException {
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 
     /**
      * One page of the user's bills: "pending" waits for him, "processed" he approved or rejected,

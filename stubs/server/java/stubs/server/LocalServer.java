@@ -130,7 +130,7 @@ public final class LocalServer {
         }
     }
 
-    private static String body(HttpExchange exchange) throws IOException {
+    static String body(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -159,7 +159,7 @@ public final class LocalServer {
         }
     }
 
-    private static void json(HttpExchange exchange, JSONObject reply) throws IOException {
+    static void json(HttpExchange exchange, JSONObject reply) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
     }

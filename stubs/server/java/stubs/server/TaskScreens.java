@@ -15,8 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,10 +52,7 @@ public final class TaskScreens {
                 || USERS.equals(path) || ASSIGN.equals(path))) {
             return false;
         }
-        JSONObject body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        JSONObject body = new JSONObject(LocalServer.body(exchange));
         JSONObject answer;
         if (BACK_NODES.equals(path)) {
             answer = backNodes(body);
@@ -68,12 +63,7 @@ public final class TaskScreens {
         } else {
             answer = assign(body);
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalServer.json(exchange, answer);
         return true;
     }
 

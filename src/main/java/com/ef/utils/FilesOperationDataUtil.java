@@ -8,18 +8,11 @@ public class FilesOperationDataUtil {
 
     /** Removes the files the previous user left in the app's file folder. */
     public static void clearFileData(Context context) {
-        delete(context.getFilesDir(), false);
-    }
-
-    private static void delete(File file, boolean self) {
-        File[] children = file.listFiles();
+        File[] children = context.getFilesDir().listFiles();
         if (children != null) {
             for (File child : children) {
-                delete(child, true);
+                com.pf.utilcode.util.FileUtils.delete(child.getPath());
             }
-        }
-        if (self) {
-            file.delete();
         }
     }
 }

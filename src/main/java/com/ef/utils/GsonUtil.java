@@ -1,20 +1,18 @@
 package com.ef.utils;
 
-import com.google.gson.Gson;
+import com.pf.utilcode.util.GsonUtils;
 
 /**
- * Gson conversions on one shared instance.
+ * Gson conversions, handed on to GsonUtils.
  */
 public class GsonUtil {
 
-    private static final Gson GSON = new Gson();
-
     public static String gsonString(Object object) {
-        return GSON.toJson(object);
+        return GsonUtils.toJson(object);
     }
 
     /** Null for null or empty text; malformed JSON throws JsonSyntaxException. */
     public static <T> T gsonToBean(String json, Class<T> cls) {
-        return GSON.fromJson(json, cls);
+        return GsonUtils.fromJson(json, cls);
     }
 }

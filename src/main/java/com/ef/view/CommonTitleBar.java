@@ -24,10 +24,6 @@ public class CommonTitleBar extends RelativeLayout {
     private final ImageView rightImageView;
     private final TextView rightTextView;
 
-    public CommonTitleBar(Context context) {
-        this(context, null);
-    }
-
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
@@ -82,11 +78,6 @@ public class CommonTitleBar extends RelativeLayout {
 
     public ImageView getRightImageView() {
         return rightImageView;
-    }
-
-    public void setRightImageResource(int resId) {
-        rightImageView.setImageResource(resId);
-        rightImageView.setVisibility(VISIBLE);
     }
 
     public void setRightImageResource(Drawable drawable) {

@@ -12,10 +12,6 @@ public class EmptyImageView extends AppCompatImageView {
     private static int noMoreDataResId;
     private static int netErrorResId;
 
-    public EmptyImageView(Context context) {
-        super(context);
-    }
-
     public EmptyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class RoundAngleImageView extends AppCompatImageView {
     private final Path path = new Path();
     private final float radius;
 
-    public RoundAngleImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundAngleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 6 * context.getResources().getDisplayMetrics().density;

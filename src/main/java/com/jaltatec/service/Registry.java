@@ -5,9 +5,6 @@ import com.jaltatec.constant.EnvironmentVariable;
 import com.jaltatec.service.util.RegistryUtil;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,33 +53,17 @@ public class Registry {
         for (File file : files) {
             Element root = RegistryUtil.parseFmtXml(file.getAbsolutePath());
             if (root != null) {
-                register(root, null);
-            }
-        }
-    }
-
-    private static void register(Element element, String parentId) {
-        String id = element.getAttribute("id");
-        if (!id.isEmpty()) {
-            StubObject stub = new StubObject();
-            NamedNodeMap attributes = element.getAttributes();
-            for (int i = 0; i < attributes.getLength(); i++) {
-                stub.getStubTable().put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
-            }
-            entries.put(id, stub);
-            if (parentId != null) {
-                List<StubObject> list = entryLists.get(parentId);
-                if (list == null) {
-                    list = new ArrayList<>();
-                    entryLists.put(parentId, list);
-                }
-                list.add(stub);
-            }
-        }
-        NodeList children = element.getChildNodes();
-        for (int i = 0; i < children.getLength(); i++) {
-            if (children.item(i).getNodeType() == Node.ELEMENT_NODE) {
-                register((Element) children.item(i), id.isEmpty() ? parentId : id);
+                RegistryUtil.walk(root, null, (id, stub, parentId) -> {
+                    entries.put(id, stub);
+                    if (parentId != null) {
+                        List<StubObject> list = entryLists.get(parentId);
+                        if (list == null) {
+                            list = new ArrayList<>();
+                            entryLists.put(parentId, list);
+                        }
+                        list.add(stub);
+                    }
+                });
             }
         }
     }

@@ -34,6 +34,10 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import stubs.server.ImServer;
 import stubs.server.LocalServer;
 
@@ -45,8 +49,8 @@ public class IMSDKTest extends AppTestSupport {
     private final List<String> systemMessages = new CopyOnWriteArrayList<>();
     private final List<IMStruct002> received = new CopyOnWriteArrayList<>();
 
-    /** Collects one callback's outcome. */
-    private static class Result<T> implements IMValueCallback<T> {
+    /** Collects one callback's outcome (a coroutine's too); PublicAccountAndDeviceTest uses it as well. */
+    public static class Result<T> implements IMValueCallback<T>, Continuation<Object> {
         volatile boolean done;
         volatile T data;
         volatile String error;
@@ -63,7 +67,20 @@ public class IMSDKTest extends AppTestSupport {
             done = true;
         }
 
-        T await() throws InterruptedException {
+        @Override
+        public CoroutineContext getContext() {
+            return EmptyCoroutineContext.INSTANCE;
+        }
+
+        @Override
+        public void resumeWith(Object result) {
+            if (result instanceof kotlin.Result.Failure) {
+                error = String.valueOf(((kotlin.Result.Failure) result).exception);
+                done = true;
+            }
+        }
+
+        public T await() throws InterruptedException {
             waitFor(() -> done);
             assertNull(error);
             return data;

@@ -17,6 +17,7 @@ import com.jaltatec.AppTestSupport;
 import com.landalin.cscecstudy.activity.CStudyDownloadListActivity;
 import com.landalin.cscecstudy.dialog.CStudySystemFileDeptDialogFragment;
 import com.landalin.cscecstudy.dialog.CStudyTreeDeptDialogFragment;
+import com.landalin.cscecstudy.http.osputils.CSOrganizationRequestBean;
 import com.landalin.cscecstudy.http.osputils.CStudyOspBaseResponse;
 import com.landalin.cscecstudy.http.osputils.CStudyOspGsonUtils;
 import com.landalin.cscecstudynews.model.OrganizationDictBean;
@@ -25,7 +26,6 @@ import com.zhy.tree.bean.TreeNode;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import com.landalin.cscecstudy.http.osputils.CSOrganizationRequestBean;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;

@@ -7,9 +7,6 @@ import android.widget.EditText;
 import com.ef.chat.R;
 import com.ef.frame.baseui.EFActivity;
 import com.ef.imsdklib.message.constant.MessageChildTypeConstant;
-import com.ef.imsdklib.message.core.manager.JFMessageManager;
-import com.ef.imsdklib.message.core.struct.IMStruct002;
-import com.jaltatec.constant.EnvironmentVariable;
 import com.jaltatec.util.ToastUtil;
 
 import org.json.JSONException;
@@ -34,18 +31,13 @@ public class NotificationMessageEditActivity extends EFActivity {
                 title.requestFocus();
                 return;
             }
-            IMStruct002 message = new IMStruct002();
-            message.setFromUserId(Integer.parseInt(EnvironmentVariable.getProperty("chatUserId")));
-            message.setToUserId(getIntent().getIntExtra(EXTRA_GROUP_ID, 0));
-            message.setToUserType((byte) 1);
-            message.setMessageChildType(MessageChildTypeConstant.subtype_notification);
             try {
-                message.setMessage(new JSONObject().put("webTitle", title.getText().toString())
-                        .put("content", content.getText().toString()).toString());
+                ShareNameCardActivity.send(getIntent().getIntExtra(EXTRA_GROUP_ID, 0), (byte) 1,
+                        MessageChildTypeConstant.subtype_notification, new JSONObject()
+                                .put("webTitle", title.getText().toString()).put("content", content.getText().toString()));
             } catch (JSONException e) {
                 return;
             }
-            JFMessageManager.getInstance().sendMessage(message);
             ToastUtil.showToast(R.string.chat_sent);
             finish();
         });

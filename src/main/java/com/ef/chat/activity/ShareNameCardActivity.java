@@ -58,17 +58,22 @@ public class ShareNameCardActivity extends EFActivity {
     private void sendCard(Conversation conversation) {
         int userId = getIntent().getIntExtra(EXTRA_USER_ID, 0);
         User card = IMSDKManager.getIMUserManager().queryUserInfo(userId);
+        try {
+            send(conversation.getUserId(), conversation.getChatType(), MessageChildTypeConstant.subtype_callingCard,
+                    new JSONObject().put("userId", userId).put("nickName", card.getNickName())
+                            .put("avatar", card.getAvatar()));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** Sends the JSON body from the current chat user to the user or group, as a message of the child type. */
+    static void send(int toUserId, byte toUserType, short childType, JSONObject body) {
         IMStruct002 message = new IMStruct002();
         message.setFromUserId(Integer.parseInt(EnvironmentVariable.getProperty("chatUserId")));
-        message.setToUserId(conversation.getUserId());
-        message.setToUserType(conversation.getChatType());
-        message.setMessageChildType(MessageChildTypeConstant.subtype_callingCard);
-        try {
-            message.setMessage(new JSONObject().put("userId", userId).put("nickName", card.getNickName())
-                    .put("avatar", card.getAvatar()).toString());
-        } catch (JSONException e) {
-            return;
-        }
+        message.setToUserId(toUserId);
+        message.setToUserType(toUserType);
+        message.setMessageChildType(childType);
+        message.setMessage(body.toString());
         JFMessageManager.getInstance().sendMessage(message);
     }
 }

@@ -36,10 +36,6 @@ public class ShareContent implements Serializable {
         this.url = url;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
     }
@@ -52,10 +48,6 @@ public class ShareContent implements Serializable {
         this.subject = subject;
     }
 
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }
@@ -66,10 +58,6 @@ public class ShareContent implements Serializable {
 
     public void setPictureList(ArrayList<String> pictureList) {
         this.pictureList = pictureList;
-    }
-
-    public ArrayList<UriFileBean> getUriFileBeanList() {
-        return uriFileBeanList;
     }
 
     public void setUriFileBeanList(ArrayList<UriFileBean> uriFileBeanList) {

@@ -2,17 +2,12 @@ package com.ef.frame.xmlparse;
 
 import android.util.Log;
 
-import com.core.xml.StubObject;
+import com.jaltatec.service.util.RegistryUtil;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.util.Arrays;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Loads the app frame's XML files into EFRegistry. Every element with an id becomes a node
@@ -44,35 +39,18 @@ public class EFRegistryUtil {
         }
         Arrays.sort(files);
         for (File file : files) {
-            try {
-                register(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement(), null);
-            } catch (Exception e) {
-                Log.e(TAG, "app frame file not read: " + file, e);
+            Element root = RegistryUtil.parseFmtXml(file.getAbsolutePath());
+            if (root != null) {
+                RegistryUtil.walk(root, null, (id, stub, parentId) -> {
+                    EFRegistry.regNode(id, stub);
+                    if (parentId != null) {
+                        EFRegistry.regObject(parentId, stub);
+                    }
+                });
             }
         }
         if (EFRegistry.getRegistryStore().containsKey("menuRoot")) {
             EFRegistry.initFragmentPositionStore();
-        }
-    }
-
-    private static void register(Element element, String parentId) {
-        String id = element.getAttribute("id");
-        if (!id.isEmpty()) {
-            StubObject stub = new StubObject();
-            NamedNodeMap attributes = element.getAttributes();
-            for (int i = 0; i < attributes.getLength(); i++) {
-                stub.getStubTable().put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
-            }
-            EFRegistry.regNode(id, stub);
-            if (parentId != null) {
-                EFRegistry.regObject(parentId, stub);
-            }
-        }
-        NodeList children = element.getChildNodes();
-        for (int i = 0; i < children.getLength(); i++) {
-            if (children.item(i).getNodeType() == Node.ELEMENT_NODE) {
-                register((Element) children.item(i), id.isEmpty() ? null : id);
-            }
         }
     }
 }

@@ -10,14 +10,11 @@ import com.pf.utilcode.util.UriUtils;
 import com.pf.utilcode.util.Utils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Turns a file or content Uri into a UriFileBean. A content Uri whose file can't be read
- * directly (Android Q scoped storage, a FileProvider) is copied into the app's cache first.
+ * directly (Android Q scoped storage, a FileProvider) is copied into the app's private files first.
  */
 public class UriFileProcessor {
 
@@ -27,9 +24,9 @@ public class UriFileProcessor {
         File file = UriUtils.uri2File(uri);
         String name = file != null ? file.getName() : displayName(uri);
         if (file == null || !file.canRead()) {
-            file = copyToCache(uri, name);
+            file = copyToPrivate(uri, name);
         }
-        return new UriFileBean(uri, name, file.getPath());
+        return new UriFileBean(file.getPath());
     }
 
     private static String displayName(Uri uri) {
@@ -43,23 +40,11 @@ public class UriFileProcessor {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    private static File copyToCache(Uri uri, String name) throws IOException {
-        File dir = new File(Utils.getApp().getCacheDir(), DIR_URI_FILES);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("can't create " + dir);
+    private static File copyToPrivate(Uri uri, String name) throws IOException {
+        String path = SelectFileProcessor.copyPublicFileToPrivate(uri, DIR_URI_FILES, name);
+        if (path == null) {
+            throw new IOException("can't copy " + uri);
         }
-        File target = new File(dir, name);
-        try (InputStream in = Utils.getApp().getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(target)) {
-            if (in == null) {
-                throw new IOException("can't open " + uri);
-            }
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        }
-        return target;
+        return new File(path);
     }
 }

@@ -1,10 +1,8 @@
 package com.jaltatec.cscec.schemes;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ef.frame.manager.UriSchemeHelper;
 import com.ef.frame.utils.UriSchemeFactory;
 import com.landalin.cscecstudy.constants.StudyUrlConstants;
 
@@ -13,12 +11,6 @@ public class CourseDetailsScheme implements UriSchemeFactory.ISchemeProcessor {
 
     @Override
     public void doActioin(Context mContext, int position, Intent intent) {
-        try {
-            String key = UriSchemeHelper.build(intent).getJsonData(position).optString("F_GUID");
-            SchemeWebPage.open(mContext, StudyUrlConstants.KCGL_SHARE_URL + key);
-        } catch (Exception e) {
-            e.printStackTrace();
-            ((Activity) mContext).finish();
-        }
+        SchemeWebPage.open(mContext, position, intent, "F_GUID", StudyUrlConstants.KCGL_SHARE_URL);
     }
 }

@@ -1,10 +1,8 @@
 package com.jaltatec.cscec.schemes;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ef.frame.manager.UriSchemeHelper;
 import com.ef.frame.utils.UriSchemeFactory;
 import com.landalin.cscecstudy.constants.StudyUrlConstants;
 
@@ -13,12 +11,6 @@ public class SafetyFgbzDetailsScheme implements UriSchemeFactory.ISchemeProcesso
 
     @Override
     public void doActioin(Context mContext, int position, Intent intent) {
-        try {
-            String key = UriSchemeHelper.build(intent).getJsonData(position).optString("F_GUID");
-            SchemeWebPage.open(mContext, StudyUrlConstants.FGBZ_SHARE_URL + "F_GUID=" + key);
-        } catch (Exception e) {
-            e.printStackTrace();
-            ((Activity) mContext).finish();
-        }
+        SchemeWebPage.open(mContext, position, intent, "F_GUID", StudyUrlConstants.FGBZ_SHARE_URL + "F_GUID=");
     }
 }

@@ -1,7 +1,6 @@
 package com.jaltatec.taskcomps.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,11 +19,7 @@ import java.util.List;
 public class TaskContentView extends LinearLayout {
 
     public TaskContentView(Context context) {
-        this(context, null);
-    }
-
-    public TaskContentView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
     }
 

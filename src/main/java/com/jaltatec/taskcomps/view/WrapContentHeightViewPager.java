@@ -9,10 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 /** A ViewPager as tall as its tallest page, so it can sit in a list with wrap_content height. */
 public class WrapContentHeightViewPager extends ViewPager {
 
-    public WrapContentHeightViewPager(Context context) {
-        super(context);
-    }
-
     public WrapContentHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

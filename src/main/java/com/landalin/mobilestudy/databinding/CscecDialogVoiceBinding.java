@@ -1,15 +1,9 @@
 package com.landalin.mobilestudy.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.databinding.DataBindingUtil;
-
-import com.landalin.mobilestudy.R;
 
 /** Binding of layout cscec_dialog_voice (a plain layout, no variables): its views by id. */
 public abstract class CscecDialogVoiceBinding extends PlainViewDataBinding {
@@ -26,13 +20,5 @@ public abstract class CscecDialogVoiceBinding extends PlainViewDataBinding {
         this.viewVoiceDictateWave = viewVoiceDictateWave;
         this.spinKit = spinKit;
         this.btnSubmit = btnSubmit;
-    }
-
-    public static CscecDialogVoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.cscec_dialog_voice, root, attachToRoot);
-    }
-
-    public static CscecDialogVoiceBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
     }
 }

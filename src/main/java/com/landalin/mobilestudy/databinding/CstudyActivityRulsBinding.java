@@ -1,14 +1,8 @@
 package com.landalin.mobilestudy.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.ef.view.CommonTitleBar;
-
-import androidx.databinding.DataBindingUtil;
-
-import com.landalin.mobilestudy.R;
 
 /** Binding of layout cstudy_activity_ruls (a plain layout, no variables): its views by id. */
 public abstract class CstudyActivityRulsBinding extends PlainViewDataBinding {
@@ -19,13 +13,5 @@ public abstract class CstudyActivityRulsBinding extends PlainViewDataBinding {
         super(bindingComponent, root);
         this.commonTitleBar = commonTitleBar;
         this.tvContent = tvContent;
-    }
-
-    public static CstudyActivityRulsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.cstudy_activity_ruls, root, attachToRoot);
-    }
-
-    public static CstudyActivityRulsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
     }
 }

@@ -1,9 +1,8 @@
 package com.pf.devops.common;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
+
+import com.pf.utilcode.util.MetaDataUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,14 +56,9 @@ public class OSPMobileSdk {
     public void preInitWithMetaData(Context context) {
         appId = context.getPackageName();
         serverUrl = com.jaltatec.constant.EnvironmentVariable.getProperty(META_SERVER_URL, serverUrl);
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(appId, PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData != null && metaData.get(META_SERVER_URL) != null) {
-                serverUrl = String.valueOf(metaData.get(META_SERVER_URL));
-            }
-        } catch (PackageManager.NameNotFoundException ignored) {
+        String metaServerUrl = MetaDataUtils.getMetaDataInApp(META_SERVER_URL);
+        if (!metaServerUrl.isEmpty()) {
+            serverUrl = metaServerUrl;
         }
     }
 

@@ -1,13 +1,9 @@
 package com.pf.library.utils;
 
-import android.util.Log;
-
-/** Log lines of the form library. */
+/** Log lines of the form library, written by com.pf.utilcode.util.LogUtils. */
 public class LogUtils {
 
-    private static final String TAG = "LogUtils";
-
     public static void e(String message) {
-        Log.e(TAG, String.valueOf(message));
+        com.pf.utilcode.util.LogUtils.e(message);
     }
 }

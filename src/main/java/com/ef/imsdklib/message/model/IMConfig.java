@@ -71,8 +71,4 @@ public class IMConfig {
     public boolean isSupportGooglePush() {
         return isSupportGooglePush;
     }
-
-    public void setSupportGooglePush(boolean supportGooglePush) {
-        isSupportGooglePush = supportGooglePush;
-    }
 }

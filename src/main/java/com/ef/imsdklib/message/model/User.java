@@ -167,10 +167,6 @@ public class User {
         this.groupUserType = groupUserType;
     }
 
-    public String getSortLetters() {
-        return sortLetters;
-    }
-
     public void setSortLetters(String sortLetters) {
         this.sortLetters = sortLetters;
     }

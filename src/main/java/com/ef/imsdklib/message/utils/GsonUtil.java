@@ -1,17 +1,15 @@
 package com.ef.imsdklib.message.utils;
 
-import com.google.gson.Gson;
+import com.pf.utilcode.util.GsonUtils;
 
 /** JSON to and from beans with Gson. */
 public class GsonUtil {
 
-    private static final Gson GSON = new Gson();
-
     public static <T> T gsonToBean(String json, Class<T> cls) {
-        return GSON.fromJson(json, cls);
+        return GsonUtils.fromJson(json, cls);
     }
 
     public static String gsonString(Object object) {
-        return GSON.toJson(object);
+        return GsonUtils.toJson(object);
     }
 }

@@ -8,15 +8,11 @@ import com.jaltatec.form.application.ApplicationContainer;
 import com.jaltatec.form.application.FormApplication;
 import com.jaltatec.form.application.FormViewContainer;
 import com.jaltatec.form.model.Column;
-import com.jaltatec.form.util.ScriptRegistry;
 import com.jaltatec.util.AppContext;
 import com.jaltatec.util.StringUtil;
 import com.jaltatec.v8.ConcurrentV8;
 
-import org.mozilla.javascript.Context;
-import org.mozilla.javascript.NativeJavaClass;
-import org.mozilla.javascript.ScriptableObject;
-
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,33 +61,19 @@ public class FormAppUtil {
         if (StringUtil.isEmpty(script)) {
             return;
         }
-        Context cx = Context.enter();
+        Map<String, Object> variables = new LinkedHashMap<>();
+        if (scriptContext != null) {
+            for (Object o : scriptContext.entrySet()) {
+                Map.Entry entry = (Map.Entry) o;
+                variables.put(String.valueOf(entry.getKey()), entry.getValue());
+            }
+        }
+        variables.put("column", column);
+        variables.put("param", param);
         try {
-            // Android can't load the classes Rhino would generate, so scripts are interpreted
-            cx.setOptimizationLevel(-1);
-            ScriptableObject scope = cx.initStandardObjects();
-            for (Map.Entry<String, String> entry : ScriptRegistry.getScriptRegistryMap().entrySet()) {
-                try {
-                    Class<?> cls = Class.forName(entry.getValue());
-                    ScriptableObject.putProperty(scope, entry.getKey(), new NativeJavaClass(scope, cls));
-                } catch (ClassNotFoundException e) {
-                    Log.w(TAG, "script class not found: " + entry.getValue());
-                }
-            }
-            if (scriptContext != null) {
-                for (Object o : scriptContext.entrySet()) {
-                    Map.Entry entry = (Map.Entry) o;
-                    ScriptableObject.putProperty(scope, String.valueOf(entry.getKey()),
-                            Context.javaToJS(entry.getValue(), scope));
-                }
-            }
-            ScriptableObject.putProperty(scope, "column", Context.javaToJS(column, scope));
-            ScriptableObject.putProperty(scope, "param", Context.javaToJS(param, scope));
-            cx.evaluateString(scope, script, eventName, 1, null);
+            new ConcurrentV8().executeScript(script, eventName, variables);
         } catch (Exception e) {
             Log.e(TAG, "script " + eventName + " failed", e);
-        } finally {
-            Context.exit();
         }
     }
 }

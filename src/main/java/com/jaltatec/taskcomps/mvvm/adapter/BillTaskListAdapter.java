@@ -34,8 +34,6 @@ public class BillTaskListAdapter extends RecyclerView.Adapter<BillTaskListAdapte
     protected final List<TaskListBean> data;
     protected final Context context;
     protected final String billStatus;
-    protected final String product;
-    protected final String flowId;
     private final Set<TaskListBean> checkedSet = new HashSet<>();
     private String groupID;
     private PerformCallBack performCallBack;
@@ -44,8 +42,6 @@ public class BillTaskListAdapter extends RecyclerView.Adapter<BillTaskListAdapte
         this.data = data;
         this.context = context;
         this.billStatus = billStatus;
-        this.product = product;
-        this.flowId = flowId;
     }
 
     @NonNull

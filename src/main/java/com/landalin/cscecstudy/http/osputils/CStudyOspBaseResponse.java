@@ -12,8 +12,4 @@ public class CStudyOspBaseResponse<T> implements Serializable {
     public T getDATA() {
         return DATA;
     }
-
-    public void setDATA(T DATA) {
-        this.DATA = DATA;
-    }
 }

@@ -1,11 +1,10 @@
 package com.ef.imsdklib.message.api.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.ef.common.http.im.ImHelper;
+import com.ef.imsdklib.IMSDKTest.Result;
 import com.ef.imsdklib.message.api.IMBaseManager;
-import com.ef.imsdklib.message.callback.IMValueCallback;
 import com.ef.imsdklib.message.core.socket.JFSocketManager;
 import com.ef.imsdklib.message.model.IMDevice;
 import com.ef.imsdklib.message.model.User;
@@ -20,51 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-
 /** Public accounts and devices of user 10001 against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountAndDeviceTest extends AppTestSupport {
-
-    /** Collects one callback's outcome. */
-    private static class Result<T> implements IMValueCallback<T>, Continuation<Object> {
-        volatile boolean done;
-        volatile T data;
-        volatile String error;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            done = true;
-        }
-
-        @Override
-        public void onError(int errorCode, String errorMsg) {
-            error = errorMsg;
-            done = true;
-        }
-
-        @Override
-        public CoroutineContext getContext() {
-            return EmptyCoroutineContext.INSTANCE;
-        }
-
-        @Override
-        public void resumeWith(Object result) {
-            if (result instanceof kotlin.Result.Failure) {
-                error = String.valueOf(((kotlin.Result.Failure) result).exception);
-                done = true;
-            }
-        }
-
-        T await() throws InterruptedException {
-            waitFor(() -> done);
-            assertNull(error);
-            return data;
-        }
-    }
 
     @Before
     public void loginToIM() throws Exception {
