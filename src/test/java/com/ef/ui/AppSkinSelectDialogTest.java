@@ -13,7 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.ef.frame.manager.ThemeManager;
-import com.jaltatec.cscec.activity.FeedbackActivity;
+import com.jaltatec.AppTestSupport;
+import com.jaltatec.cscec.activity.CscecHomeMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -30,7 +30,7 @@ import java.util.Collection;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppSkinSelectDialogTest {
+public class AppSkinSelectDialogTest extends AppTestSupport {
 
     /** AppCompat keeps every live activity's delegate in a static set; Robolectric leaves earlier tests' activities in it. */
     @Before
@@ -45,11 +45,9 @@ public class AppSkinSelectDialogTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
     }
 
-    /** Opens the skin list over a QMUI-themed screen and returns its rows (text views, top down). */
+    /** Opens the skin list over the home screen and returns its rows (text views, top down). */
     private static List<TextView> showSkinList() {
-        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class);
-        controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
-        Activity screen = controller.setup().get();
+        Activity screen = Robolectric.buildActivity(CscecHomeMainActivity.class).setup().get();
         AppSkinSelectDialog.showWithContext(screen);
         shadowOf(Looper.getMainLooper()).idle();
         List<TextView> rows = new ArrayList<>();

@@ -21,6 +21,7 @@ import com.jaltatec.AppTestSupport;
 import com.jaltatec.taskcomps.activity.TaskSearchNewActivity;
 import com.jaltatec.taskcomps.mvvm.bean.TaskTypeItemBean;
 import com.jaltatec.taskcomps.mvvm.ui.billlist.BillListActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,6 +75,17 @@ public class BillListTest extends AppTestSupport {
         dialog.findViewById(R.id.tv_confirm).performClick();
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getWidth() > 0;
+    }
+
     private static void menu(BillListActivity screen, int item) {
         CommonTitleBar titleBar = screen.findViewById(R.id.commonTitleBar);
         titleBar.getRightImageView().performClick();
@@ -123,6 +135,9 @@ public class BillListTest extends AppTestSupport {
         row(screen, 0, R.id.tv_submit).performClick();
         confirmOpinion("同意");
         waitFor(() -> "人事管理(2/2)".equals(title(screen)));
+        // the tip over the app's screen shows its word (laid out: QMUI's widgets find their theme)
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QMUITipDialog);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
 
         row(screen, 0, R.id.tv_back).performClick();
         confirmOpinion("");

@@ -3,9 +3,7 @@ package com.jaltatec.taskcomps.utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ContextThemeWrapper;
 
-import com.jaltatec.taskcomps.R;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /** Short QMUI tips; type is a QMUITipDialog icon type (0 none, 2 success, 3 fail). */
@@ -14,8 +12,7 @@ public class QMToastUtils {
     private static final long SHOW_MILLIS = 1500;
 
     public static void showQMUIToast(Context context, String message, int type) {
-        // the tip dialog reads QMUI's theme attributes
-        QMUITipDialog dialog = new QMUITipDialog.Builder(new ContextThemeWrapper(context, R.style.QMUI_Compat_NoActionBar))
+        QMUITipDialog dialog = new QMUITipDialog.Builder(context)
                 .setIconType(type)
                 .setTipWord(message)
                 .create();

@@ -3,10 +3,12 @@ package com.ef.chat.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -132,8 +134,8 @@ public class ChatUtilsTest extends AppTestSupport {
     @Test
     public void theMemberMenuSetsAndCancelsAManagerAndRemovesAMemberOnTheServer() throws Exception {
         loginToIM();
+        // a screen on the app's theme
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        activity.setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
         AtomicInteger updates = new AtomicInteger();
         GroupUserFragment.UpdateDataCallBack callBack = updates::incrementAndGet;
         GroupUsersDialogHelper helper = new GroupUsersDialogHelper(activity, 30001, callBack);
@@ -169,10 +171,12 @@ public class ChatUtilsTest extends AppTestSupport {
     }
 
     private static void clickItem(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         View item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!(item instanceof QMUIDialogMenuItemView)) {
             item = (View) item.getParent();
         }
+        assertTrue("the menu shows its items", item.getWidth() > 0);
         item.performClick();
     }
 

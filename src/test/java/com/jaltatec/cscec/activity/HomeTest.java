@@ -53,7 +53,8 @@ public class HomeTest extends AppTestSupport {
         assertNotEquals("", token);
 
         EventBus.getDefault().post(new UpdateBadgeViewEvent());
-        waitFor(() -> app().getSharedPreferences("DesktopBadge", 0).contains("count"));
+        // zhangsan has four bills waiting for him on the flow-task server
+        waitFor(() -> app().getSharedPreferences("DesktopBadge", 0).getInt("count", -1) == 4);
         EventBus.getDefault().post(new ClearCacheEvent());
     }
 }

@@ -13,7 +13,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.webkit.WebView;
+
 import com.ef.common.component.scan.ScanHelper;
+import com.ef.common.component.webview.WebViewParamBean;
+import com.ef.router.RouterFactory;
+import com.jaltatec.activity.CSXWebviewActivity;
+import com.lb.webcore.ui.WebCoreBaseFragment;
+import com.therouter.TheRouter;
 import com.ef.common.start.AppAuthAndUpgradeManager;
 import com.ef.common.start.AppVersionManager;
 import com.ef.model.event.LogoutEvent;
@@ -30,6 +37,7 @@ import com.jaltatec.cscec.activity.CSChangePasswordActivity;
 import com.jaltatec.cscec.activity.CscecHomeMainActivity;
 import com.jaltatec.cscec.utils.CSLoginUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
@@ -91,6 +106,41 @@ public class LoginTest extends AppTestSupport {
         // the home screen brings up the IM connection for the session's IM account
         Robolectric.buildActivity(CscecHomeMainActivity.class, home).setup();
         waitFor(JFSocketManager::isChannelActived);
+    }
+
+    /** Opens the common web page by its route and calls a native handler as its script would; returns the answer. */
+    private static JSONObject callFromAPage(String handler) throws Exception {
+        WebViewParamBean param = new WebViewParamBean();
+        param.setUrl("http://127.0.0.1:18080/privacy/policy.html");
+        TheRouter.build(RouterFactory.getRouterPath("KEY_COMMON_WEBVIEW")).withSerializable(WebViewParamBean.PARAM_DATA, param).navigation();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CSXWebviewActivity.class.getName(), intent.getComponent().getClassName());
+        CSXWebviewActivity page = Robolectric.buildActivity(CSXWebviewActivity.class, intent).setup().get();
+        WebView web = ((WebCoreBaseFragment) page.getSupportFragmentManager().getFragments().get(0)).getWebView();
+        Object bridge = shadowOf(web).getJavascriptInterface("WebCoreBridge");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, handler, "{}", "cb-1");
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        String arguments = script.substring(script.lastIndexOf("onWebCoreBridgeResponse(") + 24, script.length() - 1);
+        return new JSONObject(new JSONArray("[" + arguments + "]").getString(1));
+    }
+
+    @Test
+    public void aLoggedInPageGetsTheUserInfoEncryptedWithTheShippedKey() throws Exception {
+        assertEquals("not logged in", callFromAPage("getUserInfoDES").getString("msg"));
+        Login_withTitle screen = openLogin();
+        login(screen, "zhangsan", "Zhangsan@2024");
+        assertEquals(CscecHomeMainActivity.class.getName(), waitForStart(screen).getComponent().getClassName());
+        JSONObject answer = callFromAPage("getUserInfoDES");
+        assertEquals("0", answer.getString("code"));
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(
+                EnvironmentVariable.getProperty("userInfoDESKey").getBytes(StandardCharsets.UTF_8))));
+        JSONObject user = new JSONObject(new String(cipher.doFinal(Base64.getDecoder().decode(answer.getString("data"))), StandardCharsets.UTF_8));
+        assertEquals("zhangsan", user.getString("userId"));
+        assertEquals("张三", user.getString("userName"));
     }
 
     @Test
