@@ -17,9 +17,13 @@ import com.ef.chat.R;
 import com.ef.chat.utils.ChatTypeUtil;
 import com.ef.imsdklib.message.api.IMSDKManager;
 import com.ef.imsdklib.message.callback.IMConversationChangeListener;
+import com.ef.imsdklib.message.callback.IMGroupListener;
+import com.ef.imsdklib.message.callback.IMUserListener;
 import com.ef.imsdklib.message.core.manager.JFMessageManager;
 import com.ef.imsdklib.message.core.struct.IMStruct002;
 import com.ef.imsdklib.message.model.Conversation;
+import com.ef.imsdklib.message.model.Group;
+import com.ef.imsdklib.message.model.User;
 
 import java.util.ArrayList;
 
@@ -35,6 +39,21 @@ public class ChatListSwipeMenuFragment extends Fragment {
         View view = getView();
         if (view != null) {
             view.post(() -> adapter.setList(conversations));
+        }
+    };
+
+    /** A user or group fetched for a row's name: the rows are drawn again. */
+    private final IMUserListener userListener = new IMUserListener() {
+        @Override
+        public void onRequestUserInfoSuccess(User user, int chatType) {
+            adapter.notifyDataSetChanged();
+        }
+    };
+
+    private final IMGroupListener groupListener = new IMGroupListener() {
+        @Override
+        public void onGroupInfoChanged(Group group) {
+            adapter.notifyDataSetChanged();
         }
     };
 
@@ -73,20 +92,28 @@ public class ChatListSwipeMenuFragment extends Fragment {
     public void onStart() {
         super.onStart();
         IMSDKManager.getIMConversationManager().addIMConversationChangeListener(listener);
+        IMSDKManager.getIMUserManager().addIMUserListener(userListener);
+        IMSDKManager.getIMGroupManager().addIMGroupListener(groupListener);
         adapter.setList(new ArrayList<>(IMSDKManager.getIMConversationManager().queryConversationList()));
     }
 
     @Override
     public void onStop() {
         IMSDKManager.getIMConversationManager().removeIMConversationChangeListener(listener);
+        IMSDKManager.getIMUserManager().removeIMUserListener(userListener);
+        IMSDKManager.getIMGroupManager().removeIMGroupListener(groupListener);
         super.onStop();
     }
 
-    /** The group's name for a group conversation, else the other user's or public account's nickname. */
+    /**
+     * The group's name for a group conversation, else the other user's or public account's
+     * nickname; empty while the IM SDK fetches one it doesn't hold (its user and group listeners
+     * hear when it arrives).
+     */
     public static String conversationName(Conversation conversation) {
         if (conversation.getChatType() == 1) {
             return IMSDKManager.getIMGroupManager().queryGroupWithoutUser(conversation.getUserId()).getGroupName();
         }
-        return IMSDKManager.getIMUserManager().queryUserInfo(conversation.getUserId()).getNickName();
+        return IMSDKManager.getIMUserManager().queryUserInfo(conversation.getUserId(), conversation.getChatType()).getNickName();
     }
 }

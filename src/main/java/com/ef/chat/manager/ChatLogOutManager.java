@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.ef.imsdklib.message.api.IMBaseManager;
 import com.ef.model.event.LogoutEvent;
 import com.ef.util.LoginStatusDisposeListener;
 import com.jaltatec.activity.Login_withTitle;
@@ -42,9 +43,10 @@ public class ChatLogOutManager implements LoginStatusDisposeListener {
         return EnvironmentVariable.getProperty("LoginInfo") != null;
     }
 
-    /** Keeps the user name, so the login screen shows it again. */
+    /** Ends the IM session; keeps the user name, so the login screen shows it again. */
     @Override
     public void clearLoginInfo() {
+        IMBaseManager.getInstance().logout();
         EnvironmentVariable.setProperty("LoginInfo", null);
         EnvironmentVariable.setProperty(EnvironmentVariable.CHAT_PASSWORD, null);
         EnvironmentVariable.setProperty("flowtoken", null);

@@ -29,6 +29,9 @@ import com.jaltatec.AppTestSupport;
 import com.jaltatec.activity.Login_withTitle;
 import com.jaltatec.activity.QrAuthLoginActivity;
 import com.jaltatec.activity.QrVerifyLoginActivity;
+import com.ef.imsdklib.message.api.IMConnectManager;
+import com.ef.imsdklib.message.callback.IMConnectStatusListener;
+import com.ef.imsdklib.message.core.manager.JFMessageManager;
 import com.ef.imsdklib.message.core.socket.JFSocketManager;
 import com.jaltatec.constant.EnvironmentVariable;
 import com.jaltatec.util.StorageUtil;
@@ -49,10 +52,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+
+import stubs.server.ImServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
@@ -69,7 +76,8 @@ public class LoginTest extends AppTestSupport {
         return Robolectric.buildActivity(Login_withTitle.class).setup().get();
     }
 
-    private static void login(Login_withTitle screen, String user, String password) {
+    /** Types the user and password into the login screen and presses login; HomeTest logs in with it too. */
+    public static void login(Login_withTitle screen, String user, String password) {
         ((EditText) screen.findViewById(com.ef.liveapp.R.id.login_usernameEdit)).setText(user);
         ((EditText) screen.findViewById(com.ef.liveapp.R.id.login_passwordEdit)).setText(password);
         screen.findViewById(com.ef.liveapp.R.id.login_loginButton).performClick();
@@ -84,7 +92,7 @@ public class LoginTest extends AppTestSupport {
         return message == null ? null : message.getText().toString();
     }
 
-    private static Intent waitForStart(Activity from) throws InterruptedException {
+    public static Intent waitForStart(Activity from) throws InterruptedException {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started[0];
@@ -265,6 +273,46 @@ public class LoginTest extends AppTestSupport {
             }
         }
         return false;
+    }
+
+    /** A message from lisi (10002) to the IM user, as the IM server relays it. */
+    private static void imMessage(String msgId, int to) throws Exception {
+        ImServer.accept(10002, new JSONObject().put("msgID", msgId).put("toUserId", to).put("toUserType", 0)
+                .put("messageChildType", 0).put("body", Base64.getEncoder().encodeToString("你好".getBytes(StandardCharsets.UTF_8))));
+    }
+
+    @Test
+    public void afterALogoutALoginAsAnotherUserConnectsTheIMAsThatUser() throws Exception {
+        Login_withTitle screen = openLogin();
+        login(screen, "zhangsan", "Zhangsan@2024");
+        Robolectric.buildActivity(CscecHomeMainActivity.class, waitForStart(screen)).setup();
+        waitFor(JFSocketManager::isChannelActived);
+        List<Integer> statuses = new CopyOnWriteArrayList<>();
+        IMConnectManager.getInstance().addIMConnStatusListener(new IMConnectStatusListener() {
+            @Override
+            public void onConnecting() {
+            }
+
+            @Override
+            public void onConnectSuccess() {
+                statuses.add(STATUS_CONNECT_SUCCESS);
+            }
+
+            @Override
+            public void onConnectFailed() {
+            }
+        });
+
+        LogOutUtils.getInstance().getLogOutManager().notifyOffline(new LogoutEvent(LogoutEvent.TYPE_DEFAULT));
+        screen = Robolectric.buildActivity(Login_withTitle.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        login(screen, "zhaoliu", "Zhaoliu@2024");
+        Robolectric.buildActivity(CscecHomeMainActivity.class, waitForStart(screen)).setup();
+        waitFor(JFSocketManager::isChannelActived);
+        imMessage("to-zhangsan", 10001);
+        imMessage("to-zhaoliu", 10004);
+        waitFor(() -> JFMessageManager.dbManager.queryForID("to-zhaoliu") != null);
+        assertNull("the previous user's messages no longer reach this device", JFMessageManager.dbManager.queryForID("to-zhangsan"));
+        assertEquals("a status listener hears the new user's connection", List.of(IMConnectStatusListener.STATUS_CONNECT_SUCCESS), statuses);
     }
 
     @Test

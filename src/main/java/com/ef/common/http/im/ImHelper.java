@@ -10,7 +10,6 @@ import android.util.Log;
 import com.ef.imsdklib.message.api.IMBaseManager;
 import com.ef.imsdklib.message.api.IMConnectManager;
 import com.ef.imsdklib.message.common.IMContext;
-import com.ef.imsdklib.message.core.db.IMDatabaseManager;
 import com.ef.imsdklib.message.model.IMConfig;
 import com.jaltatec.constant.EnvironmentVariable;
 import com.jaltatec.util.AppContext;
@@ -77,8 +76,8 @@ public class ImHelper {
             imConfig = new IMConfig();
         }
         if (!imUserId.equals(imConfig.getImUserId())) {
-            // Each IM user has a database of their own.
-            IMDatabaseManager.close();
+            // Another IM user: the previous one's connection and database end first.
+            IMBaseManager.getInstance().logout();
         }
         Context context = IMContext.getInstance().getApplicationContext();
         imConfig.setImUserId(imUserId);

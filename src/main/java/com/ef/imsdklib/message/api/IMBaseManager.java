@@ -45,14 +45,13 @@ public class IMBaseManager {
     }
 
     /**
-     * The device is logged out of IM: the connection monitor stops, the socket closes, the next
-     * login connects through a fresh connection manager and the user's database closes.
+     * The device is logged out of IM: the connection monitor stops (the next login connects
+     * afresh, its status listeners kept), the socket closes and the user's database closes.
      */
     public synchronized void logout() {
         init = false;
         IMConnectManager.getInstance().stopIMConnectMonitor();
         JFSocketManager.getInstance().close();
-        IMConnectManager.setInstance(new IMConnectManager());
         IMDatabaseManager.close();
     }
 

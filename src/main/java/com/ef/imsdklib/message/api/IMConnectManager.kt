@@ -114,6 +114,8 @@ class IMConnectManager {
         } finally {
             // Reset even if cancel throws, so a later start can create a new ticker.
             isTickerRunning = false
+            // The session ends here (logout): the next connect task connects afresh.
+            connStatus = 0
         }
 
     }

@@ -1,6 +1,7 @@
 package com.ef.imsdklib.message.api.impl
 
 import com.ef.imsdklib.R
+import com.ef.imsdklib.message.api.IMBaseManager
 import com.ef.imsdklib.message.callback.IMCallback
 import com.ef.imsdklib.message.callback.IMValueCallback
 import com.ef.imsdklib.message.common.IMContext
@@ -47,8 +48,15 @@ internal fun requestGroupByIdBlock(groupId: Int, cb: IMValueCallback<Group?>?): 
 
 internal fun requestGroupByIdHandler(cb: IMValueCallback<Group?>?) = failHandler(cb)
 
-/** The fetched group is stored by requestGroupById; the caller reads it on its next query. */
-internal fun queryGroupWithoutUserCallback(): IMValueCallback<Group?> = (null as IMValueCallback<Group?>?).orNone()
+/** The fetched group, stored by requestGroupById, goes to the group listeners as changed. */
+internal fun queryGroupWithoutUserCallback(): IMValueCallback<Group?> = object : IMValueCallback<Group?> {
+    override fun onSuccess(data: Group?) {
+        data?.let { IMBaseManager.getInstance().internalIMGroupListener?.onGroupInfoChanged(it) }
+    }
+
+    override fun onError(errorCode: Int, errorMsg: String?) {
+    }
+}
 
 internal fun insertOrUpdateGroupBlock(groups: Array<out Group>): suspend CoroutineScope.() -> Unit =
     { IMDatabaseManager.getInstance().imDatabase.groupDao.insertOrReplaceGroup(*groups) }
