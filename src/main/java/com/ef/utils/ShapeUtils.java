@@ -61,8 +61,8 @@ public class ShapeUtils {
         drawable.setCornerRadius(ConvertUtils.dp2px(cornerRadius));
         drawable.setIsRadiusAdjustBounds(false);//not to change border
         // Passing all per-corner radii as 0 with setPressedDown false makes the returned drawable
-        // use cornerRadius uniformly without adjusting to bounds.
-        return getRoundDrawable(view,intColor, intfrontColor, framesize, cornerRadius, 0, 0, 0,
+        // use cornerRadius (converted from dp, as framesize is) uniformly without adjusting to bounds.
+        return getRoundDrawable(view,intColor, intfrontColor, framesize, ConvertUtils.dp2px(cornerRadius), 0, 0, 0,
                 0, false);
     }
 

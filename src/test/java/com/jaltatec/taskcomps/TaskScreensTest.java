@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +46,8 @@ import com.pf.xmlparse.MobileFormatUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -148,12 +151,14 @@ public class TaskScreensTest extends AppTestSupport {
         lisi.performClick();
         assertEquals(View.VISIBLE, row(screen, R.id.rv_node, 0).findViewById(R.id.iv_image).getVisibility());
 
+        ((EditText) screen.findViewById(R.id.et_yj)).setText("请协助核对金额");
         screen.findViewById(R.id.tv_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         JSONObject assigned = TaskScreens.assigned().get(0);
         assertEquals("lisi", assigned.getString("TASK_TO_USER"));
+        assertEquals("请协助核对金额", assigned.getString("OP_PROC_NOTE"));
         assertEquals("G-1", assigned.getString("OBJ_GUID"));
     }
 
@@ -193,10 +198,17 @@ public class TaskScreensTest extends AppTestSupport {
     @Test
     public void pdfShowsTheFileAndOpensItInAnotherApp() throws Exception {
         File pdf = new File(app().getCacheDir(), "合同.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        try (PDDocument twoPages = new PDDocument()) {
+            twoPages.addPage(new PDPage());
+            twoPages.addPage(new PDPage());
+            twoPages.save(pdf);
+        }
         TaskPdfViewActivity.start(host, "合同", "path", pdf.getAbsolutePath(), 1);
         TaskPdfViewActivity screen = open(TaskPdfViewActivity.class);
         assertEquals("合同", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1/2", ((TextView) screen.findViewById(R.id.tv_page)).getText().toString());
+        ViewGroup pages = screen.findViewById(R.id.pdf_view);
+        assertTrue("the first page is drawn", ((ImageView) pages.getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
         View more = screen.findViewById(R.id.iv_more);
         assertEquals(View.VISIBLE, more.getVisibility());
 
@@ -270,11 +282,19 @@ public class TaskScreensTest extends AppTestSupport {
         money.put("columnType", "1");
         money.put("textFormat", "1");
         money.put("numberPrecision", "2");
+        Map<String, String> masked = new HashMap<>();
+        masked.put("dataSetColID", "F_ZT");
+        masked.put("mask", "10:已作废;1:草稿;2:已提交");
+        Map<String, String> bill = new HashMap<>();
+        bill.put("F_JE", "1234.5");
+        bill.put("F_ZT", "1");
         RecyclerView.Adapter header = new TaskBillHeaderAdapter(host,
-                Collections.singletonList(Collections.singletonList(money)), new org.json.JSONObject(Collections.singletonMap("F_JE", "1234.5")));
+                Arrays.asList(Collections.singletonList(money), Collections.singletonList(masked)), new org.json.JSONObject(bill));
         RecyclerView.ViewHolder oldRow = header.createViewHolder(parent, 0);
         header.bindViewHolder(oldRow, 0);
         assertEquals("1,234.50", ((TextView) oldRow.itemView.findViewById(R.id.tv_value)).getText().toString());
+        header.bindViewHolder(oldRow, 1);
+        assertEquals("the entry whose key is the value", "草稿", ((TextView) oldRow.itemView.findViewById(R.id.tv_value)).getText().toString());
 
         FormatCol state = new FormatCol();
         state.setCaption("状态");

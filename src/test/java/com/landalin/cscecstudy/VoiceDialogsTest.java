@@ -41,13 +41,18 @@ public class VoiceDialogsTest {
         activity = Robolectric.buildActivity(CStudyDownloadListActivity.class).setup().get();
     }
 
+    /** A page calls for voice input; its answers go to the list. */
+    private CscecVoiceDialog openPageVoiceInput(List<String> answers) {
+        assertTrue(new CSVoiceRecognitioneHandler().handler(activity, "{}", answers::add));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CscecVoiceDialog) activity.getSupportFragmentManager().findFragmentByTag("CSVoiceRecognition");
+    }
+
     /** A page's voice input: the words heard show, "done" answers the page with them and the audio path. */
     @Test
     public void pageVoiceInputAnswersWithTheRecognisedText() throws Exception {
         List<String> answers = new ArrayList<>();
-        assertTrue(new CSVoiceRecognitioneHandler().handler(activity, "{}", answers::add));
-        shadowOf(Looper.getMainLooper()).idle();
-        CscecVoiceDialog dialog = (CscecVoiceDialog) activity.getSupportFragmentManager().findFragmentByTag("CSVoiceRecognition");
+        CscecVoiceDialog dialog = openPageVoiceInput(answers);
 
         SpeechRecognizer.heard("明天上午检查脚手架");
         assertEquals("明天上午检查脚手架", ((TextView) dialog.getView().findViewById(R.id.tv_text_hint)).getText().toString());
@@ -59,6 +64,17 @@ public class VoiceDialogsTest {
         assertEquals("明天上午检查脚手架", answer.getString("text"));
         assertTrue(answer.getString("audioPath").endsWith(".wav"));
         assertFalse(dialog.isAdded());
+    }
+
+    /** Closing the page's voice input answers the call once, with code "-1". */
+    @Test
+    public void closingThePageVoiceInputAnswersOnce() throws Exception {
+        List<String> answers = new ArrayList<>();
+        CscecVoiceDialog dialog = openPageVoiceInput(answers);
+        dialog.getView().findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, answers.size());
+        assertEquals("-1", new JSONObject(answers.get(0)).getString("code"));
     }
 
     /** Nothing heard within the start timeout: the dialog submits empty text and closes. */

@@ -1,22 +1,24 @@
 /*
  * Stand-in for the pdfium-based PDF viewer library (PDFView over the native pdfium renderer,
- * com.shockwave.pdfium), which no registry here serves. It shows one page of a PDF file with the
- * platform's android.graphics.pdf.PdfRenderer; where that renderer can't open the file, it shows
- * the file's name instead. Only what PdfViewBaseActivity calls.
+ * com.shockwave.pdfium), which no registry here serves. It shows one page of a PDF file, read and
+ * drawn by Apache PDFBox (served); where PDFBox can't read the file, it shows the file's name
+ * instead, with no pages. Only what PdfViewBaseActivity calls.
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 public class PDFView extends FrameLayout {
@@ -56,18 +58,14 @@ public class PDFView extends FrameLayout {
 
         public void load() {
             removeAllViews();
-            try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                 PdfRenderer renderer = new PdfRenderer(fd)) {
-                pageCount = renderer.getPageCount();
+            try (PDDocument document = Loader.loadPDF(file)) {
+                pageCount = document.getNumberOfPages();
                 currentPage = Math.max(0, Math.min(defaultPage, pageCount - 1));
-                try (PdfRenderer.Page page = renderer.openPage(currentPage)) {
-                    Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * 2, page.getHeight() * 2, Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    ImageView image = new ImageView(getContext());
-                    image.setImageBitmap(bitmap);
-                    addView(image);
-                }
+                BufferedImage page = new PDFRenderer(document).renderImage(currentPage, 2);
+                int[] pixels = page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
+                ImageView image = new ImageView(getContext());
+                image.setImageBitmap(Bitmap.createBitmap(pixels, page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+                addView(image);
             } catch (Exception | LinkageError e) {
                 pageCount = 0;
                 currentPage = defaultPage;

@@ -23,17 +23,30 @@ public class CSVoiceRecognitioneHandler implements ChainBridgeHandler {
         if (!(context instanceof FragmentActivity)) {
             return false;
         }
+        // A call gets one answer, the first: closing the dialog stops the recogniser, which then
+        // reports its end as a result too.
+        CallBackFunction once = new CallBackFunction() {
+            private boolean answered;
+
+            @Override
+            public void onCallBack(String answer) {
+                if (!answered) {
+                    answered = true;
+                    function.onCallBack(answer);
+                }
+            }
+        };
         CscecVoiceDialog dialog = new CscecVoiceDialog.Builder()
                 .setOnClickListener(new CscecVoiceDialog.OnClickListener() {
                     @Override
                     public void cancel(CscecVoiceDialog dialog) {
-                        function.onCallBack(answer("-1", "", null));
+                        once.onCallBack(answer("-1", "", null));
                         dialog.dismiss();
                     }
 
                     @Override
                     public void submit(CscecVoiceDialog dialog, String result, String audio) {
-                        function.onCallBack(answer("0", result, audio));
+                        once.onCallBack(answer("0", result, audio));
                     }
                 })
                 .builder();

@@ -339,7 +339,7 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
             input.put("OP_RESOURCE", "Android");
             // 5 is the same value as FUNCTION_TYPE_HJQ.
             input.put("TASK_TYPE", 5);
-            input.put("OP_PROC_NOTE", "");
+            input.put("OP_PROC_NOTE", yj);
             input.put("TASK_TO_USER", userBeanList.get(selectPos).getF_BH());
             input.put("TASK_TO_USER_NAME", userBeanList.get(selectPos).getF_MC());
             input.put("UserCaption", EnvironmentVariable.getProperty("UserCaption"));

@@ -90,15 +90,15 @@ public class TaskBillHeaderAdapter extends RecyclerView.Adapter<TaskBillHeaderAd
                     valuevalue = TaskDownloadUtils.bigDecimalMoney(valuevalue, numberPrecision);
                 }
             }
-            // The mask is a ";"-separated list of "key:label" entries. Every entry whose text
-            // contains the value replaces it with the part after the first ":", so a later match
-            // overrides an earlier one. For example, value "2" with mask "1:Yes;2:No" becomes
-            // "No". An entry without ":" yields the whole entry.
+            // The mask is a ";"-separated list of "key:label" entries. Every entry whose key (the
+            // text before the first ":") equals the value replaces it with the part after the
+            // first ":". For example, value "2" with mask "1:Yes;2:No" becomes "No". An entry
+            // without ":" yields the whole entry.
             if (!"".equals(mask) && mask != null) {
                 String[] mask_c = mask.split("[;]");
                 if (mask_c.length > 0) {
                     for (int i = 0; i < mask_c.length; i++) {
-                        if (mask_c[i].contains(valuevalue)) {
+                        if (mask_c[i].split(":", 2)[0].equals(valuevalue)) {
                             valuevalue = mask_c[i].substring(mask_c[i].indexOf(":") + 1, mask_c[i].length());
                         }
                     }

@@ -208,7 +208,8 @@ public class FormHelpFragment extends DialogFragment {
                 }
                 FormTreeNodeBean bean = verticalBeans.get(position);
                 try {
-                    JSONObject obj = mJsonArray.getJSONObject(position);
+                    // the rows of the answer stand in verticalBeansTotal's order
+                    JSONObject obj = mJsonArray.getJSONObject(verticalBeansTotal.indexOf(bean));
                     getRowDescriptor().getColumn().setDataJsonObj(obj);
                 } catch (JSONException e) {
                     e.printStackTrace();

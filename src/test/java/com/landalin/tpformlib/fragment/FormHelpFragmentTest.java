@@ -50,11 +50,17 @@ public class FormHelpFragmentTest extends AppTestSupport {
         // the top level: the two departments under #ROOT
         waitFor(() -> list.getData().size() == 2);
 
-        ((EditText) help.requireView().findViewById(R.id.filter_edit)).setText("二队");
+        EditText search = help.requireView().findViewById(R.id.filter_edit);
+        search.setText("二队");
         waitFor(() -> list.getData().size() == 1);
         assertEquals("施工二队", list.getData().get(0).getName());
+        search.setText("");
+        waitFor(() -> list.getData().size() == 2 && "工程部".equals(list.getData().get(0).getName()));
 
+        // down a level to 工程部's two teams; the second one is chosen
         list.getOnItemClickListener().onItemClick(list, null, 0);
+        assertEquals("施工一队", list.getData().get(0).getName());
+        list.getOnItemClickListener().onItemClick(list, null, 1);
         assertEquals("0102", rowSet.getString("F_DEPT", null));
         assertEquals("施工二队", rowSet.getString("F_DEPTNAME", null));
         assertEquals("0102", help.getRowDescriptor().getValue().getValue());
