@@ -16,8 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -38,10 +36,7 @@ final class Dict {
         if (!"POST".equals(method) || !QUERY.equals(path)) {
             return false;
         }
-        JSONObject param;
-        try (InputStream in = exchange.getRequestBody()) {
-            param = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("ParamRoot");
-        }
+        JSONObject param = new JSONObject(LocalServer.body(exchange)).getJSONObject("ParamRoot");
         JSONObject dicts = new JSONObject(new String(Files.readAllBytes(Paths.get(
                 System.getProperty("server.seed", "stubs/server/data/seed.json"))), StandardCharsets.UTF_8)).optJSONObject("dicts");
         JSONObject dict = dicts == null ? null : dicts.optJSONObject(param.optString("DCT_ID"));
@@ -65,12 +60,7 @@ final class Dict {
                     .put("DCT_JSCOLID", dict.getString("DCT_JSCOLID")).put("DCT_MXCOLID", dict.getString("DCT_MXCOLID"))
                     .put("DATA", rows));
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalServer.json(exchange, reply);
         return true;
     }
 }

@@ -17,12 +17,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -52,7 +49,7 @@ final class GroupPositions {
                     .getJSONArray("positions");
             POSITIONS.put(store, positions);
         }
-        Map<String, String> form = form(exchange);
+        Map<String, String> form = LocalServer.form(exchange);
         JSONObject reply = new JSONObject().put("result", "success");
         if (get) {
             JSONArray found = new JSONArray();
@@ -90,12 +87,7 @@ final class GroupPositions {
                 positions.remove(index);
             }
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalServer.json(exchange, reply);
         return true;
     }
 
@@ -105,15 +97,5 @@ final class GroupPositions {
 
     private static JSONObject fail(String msg) throws JSONException {
         return new JSONObject().put("result", "fail").put("msg", msg);
-    }
-
-    /** The query parameters, plus the fields of a url-encoded form body. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> values = new HashMap<>();
-        LocalServer.decode(exchange.getRequestURI().getRawQuery(), values);
-        try (InputStream in = exchange.getRequestBody()) {
-            LocalServer.decode(new String(in.readAllBytes(), StandardCharsets.UTF_8), values);
-        }
-        return values;
     }
 }

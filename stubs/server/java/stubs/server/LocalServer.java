@@ -137,7 +137,7 @@ public final class LocalServer {
     }
 
     /** The query parameters, plus the form fields of a url-encoded POST body. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> values = new HashMap<>();
         decode(exchange.getRequestURI().getRawQuery(), values);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

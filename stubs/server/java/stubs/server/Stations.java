@@ -20,14 +20,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -58,7 +55,7 @@ final class Stations {
         }
         JSONArray stations = state.getJSONArray("stations");
         JSONArray registrations = state.getJSONArray("registrations");
-        Map<String, String> form = form(exchange);
+        Map<String, String> form = LocalServer.form(exchange);
         String action = path.substring(BASE.length());
         JSONObject reply = new JSONObject().put("result", "success");
         JSONObject station = null;
@@ -90,12 +87,7 @@ final class Stations {
         } else {
             return false;
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalServer.json(exchange, reply);
         return true;
     }
 
@@ -126,15 +118,5 @@ final class Stations {
 
     private static JSONObject fail(String msg) throws JSONException {
         return new JSONObject().put("result", "fail").put("msg", msg);
-    }
-
-    /** The query parameters, plus the fields of a url-encoded form body. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> values = new HashMap<>();
-        LocalServer.decode(exchange.getRequestURI().getRawQuery(), values);
-        try (InputStream in = exchange.getRequestBody()) {
-            LocalServer.decode(new String(in.readAllBytes(), StandardCharsets.UTF_8), values);
-        }
-        return values;
     }
 }

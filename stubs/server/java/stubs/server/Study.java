@@ -23,8 +23,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,10 +52,7 @@ final class Study {
         if (!name.equals("dept/hierarchyQuery") && !name.equals("dict/queryDict") && !name.equals("dict/queryDict2")) {
             return false;
         }
-        JSONObject body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        JSONObject body = new JSONObject(LocalServer.body(exchange));
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(
                 System.getProperty("study.seed", "stubs/server/data/study.json"))), StandardCharsets.UTF_8));
         JSONObject reply;
@@ -74,12 +69,7 @@ final class Study {
                 reply = queryDict2(dict, param);
             }
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalServer.json(exchange, reply);
         return true;
     }
 

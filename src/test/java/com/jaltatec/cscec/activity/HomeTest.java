@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -75,11 +74,6 @@ public class HomeTest extends AppTestSupport {
         EventBus.getDefault().post(new ClearCacheEvent());
     }
 
-    private static JSONObject message(String msgId, int to, int toUserType) throws Exception {
-        return new JSONObject().put("msgID", msgId).put("toUserId", to).put("toUserType", toUserType).put("messageChildType", 0)
-                .put("body", Base64.getEncoder().encodeToString("你好".getBytes(StandardCharsets.UTF_8)));
-    }
-
     @Test
     public void theChatTabShowsTheNamesOfSendersAndGroupsTheDeviceDidNotHold() throws Exception {
         installTabMenu();
@@ -92,8 +86,8 @@ public class HomeTest extends AppTestSupport {
         RecyclerView list = (RecyclerView) chats.getView();
 
         // wangwu is no friend of zhangsan's; the group's details come with its first message
-        ImServer.accept(10003, message("from-wangwu", 10001, 0));
-        ImServer.accept(10002, message("in-group", 30001, 1));
+        ImServer.accept(10003, LoginTest.imMessage("from-wangwu", 10001, 0));
+        ImServer.accept(10002, LoginTest.imMessage("in-group", 30001, 1));
         Set<String> names = new HashSet<>();
         waitFor(() -> {
             names.clear();

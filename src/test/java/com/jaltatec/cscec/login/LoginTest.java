@@ -275,10 +275,10 @@ public class LoginTest extends AppTestSupport {
         return false;
     }
 
-    /** A message from lisi (10002) to the IM user, as the IM server relays it. */
-    private static void imMessage(String msgId, int to) throws Exception {
-        ImServer.accept(10002, new JSONObject().put("msgID", msgId).put("toUserId", to).put("toUserType", 0)
-                .put("messageChildType", 0).put("body", Base64.getEncoder().encodeToString("你好".getBytes(StandardCharsets.UTF_8))));
+    /** A text message frame for the IM server to relay (toUserType 0 a user, 1 a group); HomeTest sends them too. */
+    public static JSONObject imMessage(String msgId, int to, int toUserType) throws Exception {
+        return new JSONObject().put("msgID", msgId).put("toUserId", to).put("toUserType", toUserType)
+                .put("messageChildType", 0).put("body", Base64.getEncoder().encodeToString("你好".getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test
@@ -308,8 +308,8 @@ public class LoginTest extends AppTestSupport {
         login(screen, "zhaoliu", "Zhaoliu@2024");
         Robolectric.buildActivity(CscecHomeMainActivity.class, waitForStart(screen)).setup();
         waitFor(JFSocketManager::isChannelActived);
-        imMessage("to-zhangsan", 10001);
-        imMessage("to-zhaoliu", 10004);
+        ImServer.accept(10002, imMessage("to-zhangsan", 10001, 0));
+        ImServer.accept(10002, imMessage("to-zhaoliu", 10004, 0));
         waitFor(() -> JFMessageManager.dbManager.queryForID("to-zhaoliu") != null);
         assertNull("the previous user's messages no longer reach this device", JFMessageManager.dbManager.queryForID("to-zhangsan"));
         assertEquals("a status listener hears the new user's connection", List.of(IMConnectStatusListener.STATUS_CONNECT_SUCCESS), statuses);
