@@ -15,10 +15,12 @@ import kotlinx.coroutines.launch
 
 open class PmBaseActivity : EFActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Only when isCheckPermission is true: without storage permission the app is relaunched
-        // instead of building this page.
+        // Only when isCheckPermission is true: without storage permission this page finishes and
+        // the app is relaunched.
         if (isCheckPermission() && !EasyPermissionUtils.checkHasStoragePermission()){
             LogUtils.e("没有存储权限，重启app")
+            super.onCreate(savedInstanceState)
+            finish()
             AppUtils.relaunchApp()
             return
         }

@@ -108,6 +108,7 @@ public class LoginManager {
                 EnvironmentVariable.setPassword(passWord);
                 Map<?, ?> responseMap=responseObject.getResponseMap();
                 if(responseMap==null){
+                    LoadingDataUtilBlack.dismiss();
                     if (isCheckUpdate) {
                         ToastUtil.showToast(mContext,
                                 com.ef.utils.ResStringUtil.getString(com.ef.thirdpartycomps.R.string.common_text_chcek_version_fail));
@@ -126,6 +127,7 @@ public class LoginManager {
                                     com.ef.thirdpartycomps.R.string.common_text_app_is_newest);
                         }
                     }else {
+                        LoadingDataUtilBlack.dismiss();
                         if (isCheckUpdate) {
                             ToastUtil.showToast(mContext,
                                     ResStringUtil.getString(com.ef.thirdpartycomps.R.string.common_text_chcek_version_fail));
@@ -213,7 +215,7 @@ public class LoginManager {
      */
     private void saveUserInfo( EFRowSet erowset) {
         String temp = storageUtil.getString("userName");
-        if (temp.equals("") && !userName.equals(temp)) {
+        if (!temp.equals("") && !userName.equals(temp)) {
             FilesOperationDataUtil.clearFileData(mContext);
         }
         storageUtil.putString("userName", userName);

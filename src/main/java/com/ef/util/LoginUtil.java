@@ -72,8 +72,8 @@ public class LoginUtil {
                 RO = EAI.DAL.SVR(serverKey,PO);
 
             } catch (Exception e) {
+                // RO stays null: onPostExecute reports the network error on the main thread
                 e.printStackTrace();
-                mLoginUtilInterface.exception("网络异常");
             }
             return RO;
         }

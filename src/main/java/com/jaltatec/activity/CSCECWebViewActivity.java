@@ -1,8 +1,10 @@
 package com.jaltatec.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsResult;
@@ -52,8 +54,8 @@ public class CSCECWebViewActivity extends PmBaseActivity {
         webView.clearHistory();
         //WebView必须支持Javascript交互，否则功能很受限，因为HTML5提供的很多特性都需要Javascript的支持。如果要支持Javascript，您需要启用WebSettings的setJavaScriptEnabled
         settings.setJavaScriptEnabled(true);
-        //With setAllowUniversalAccessFromFileURLs(true) you're saying that scripts from any origin are allowed to access content from any origin
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        // Scripts in file pages keep to their own origin: no access to other origins' content
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
 
@@ -62,7 +64,12 @@ public class CSCECWebViewActivity extends PmBaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Links to another site open in the browser, away from the OSPPlugin bridge
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 

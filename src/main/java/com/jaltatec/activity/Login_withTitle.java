@@ -3,6 +3,7 @@ package com.jaltatec.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -182,7 +183,7 @@ public class Login_withTitle extends AbActivity implements View.OnClickListener 
 
 	private void refreshYzm() {
 		String url =
-				EnvironmentVariable.getProperty("WebLoginUrl") + "/rest/mobileturingcode/create?UserName=" + editText_userName.getText().toString();
+				EnvironmentVariable.getProperty("WebLoginUrl") + "/rest/mobileturingcode/create?UserName=" + Uri.encode(editText_userName.getText().toString());
 
 		Glide.with(this)
 				.load(url)

@@ -1,6 +1,7 @@
 package com.jaltatec.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,15 @@ public class ShellScreensTest {
         assertEquals(PAGE, web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface("OSPPlugin") instanceof OSPPlugin);
         assertEquals(View.VISIBLE, page.findViewById(R.id.title).getVisibility());
+        assertFalse(page.webView.getSettings().getAllowUniversalAccessFromFileURLs());
+        // a link on the same site stays in the page, one to another site opens in the browser
+        web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://127.0.0.1:18080/privacy/other.html");
+        assertEquals("http://127.0.0.1:18080/privacy/other.html", web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://example.com/");
+        assertEquals("http://127.0.0.1:18080/privacy/other.html", web.getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.com/", browser.getDataString());
 
         CSCECWebViewActivity bundle = openOldWebPage(null);
         assertEquals("file:" + GlobalAppPathManager.APP_ROOT + "/res/unzip_res/html/dist/index.html",

@@ -28,6 +28,7 @@ import com.zhuiji7.filedownloader.download.dbcontrol.FileHelper;
 import com.zhuiji7.filedownloader.download.dbcontrol.bean.SQLDownLoadInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -146,6 +147,7 @@ public class ResUpdateManager {
 
             @Override
             public void onStop(SQLDownLoadInfo sqlDownLoadInfo, boolean b) {
+                service.shutdown();
                 mResUpdateCallBack.stop();
             }
 
@@ -170,6 +172,7 @@ public class ResUpdateManager {
 
             @Override
             public void onSuccess(SQLDownLoadInfo sqlDownLoadInfo) {
+                service.shutdown();
                 Intent stopService1 = new Intent(AppContext.getInstance(), DownLoadService.class);
                 AppContext.getInstance().stopService(stopService1);
                 String downedUrl = FileHelper.getFileDefaultPath() + "/("+ FileHelper
@@ -181,6 +184,7 @@ public class ResUpdateManager {
             public void onNetError(SQLDownLoadInfo sqlDownLoadInfo) {
                 //重试4次后仍连接不上就直接提示"网络不可用"
                 if(retryCount.get() >= 4){
+                    service.shutdown();
                     ToastUtils.showShort(R.string.common_text_net_not_available);
                     mResUpdateCallBack.error();
                     return;
@@ -197,6 +201,7 @@ public class ResUpdateManager {
         });
 
         if (i == -1) {
+            service.shutdown();
             String downedUrl = FileHelper.getFileDefaultPath() + "/("+ FileHelper
                     .filterIDChars(resFileName) +")"+resFileName;
             mResUpdateCallBack.downloadOver(downedUrl);
@@ -239,6 +244,8 @@ public class ResUpdateManager {
                         FileUtils.delete(GlobalAppPathManager.APP_ROOT + File.separator + "res_back");//删除备份
                         VersionManager.setVersion(serverResVersion);
                         mResUpdateCallBack.unzipOver(true, serverResVersion);
+                    } else {
+                        throw new IOException("解压资源文件失败");
                     }
                 } catch (Exception exception) {
                     mResUpdateCallBack.unzipOver(false, serverResVersion);

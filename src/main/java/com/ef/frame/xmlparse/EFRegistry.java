@@ -174,6 +174,10 @@ public class EFRegistry {
 
             //二级
             List<StubObject> listLevel1 = getRegEntryList(fragmentId);
+            // A root without children (a final fragment) has no list and no second level.
+            if (listLevel1 == null) {
+                continue;
+            }
             for (int j = 0; j < listLevel1.size(); j++) {
                 StubObject objLevel1 = listLevel1.get(j);
                 String fragmentId1 = objLevel1.getString("id", "");

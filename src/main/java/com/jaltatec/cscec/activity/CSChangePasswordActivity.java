@@ -70,6 +70,8 @@ public class CSChangePasswordActivity extends AbstractChangePasswordActivity {
                         logoutEvent.setMsg("密码修改成功，请重新登录");
                         LogOutUtils.getInstance().getLogOutManager().notifyOffline(logoutEvent);
                         finish();
+                    } else {
+                        ToastUtils.showShort(responseJson.optString("msg", "密码修改失败"));
                     }
                 } catch (Exception e) {
                     ToastUtils.showShort("密码修改失败");

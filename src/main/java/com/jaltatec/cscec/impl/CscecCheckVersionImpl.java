@@ -50,7 +50,7 @@ public class CscecCheckVersionImpl implements ICheckVersion {
         TCommonRequestManager.getInstance().requestPostByAsyn(TAG, url, map, new BaseRequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                // Any successful response counts as done, whatever it contains. Both flags are set
+                // A successful response counts as done unless it can't be read. Both flags are set
                 // before the liveness check, so polling sees the result even if the activity is
                 // gone.
                 isCheckVersionOK = true;
@@ -70,6 +70,10 @@ public class CscecCheckVersionImpl implements ICheckVersion {
                 } catch (Exception e) {
                     e.printStackTrace();
                     isChecking = false;
+                    isCheckVersionOK = false;
+                    if (checkType == AppVersionManager.CHECK_TYPE_MANUAL) {
+                        ToastUtil.showToast(R.string.common_text_http_request_fail_abnormal);
+                    }
                 }
             }
 

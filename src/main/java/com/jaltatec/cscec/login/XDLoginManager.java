@@ -104,12 +104,12 @@ public class XDLoginManager implements CSLoginManager {
      */
      private void getUserToken(Context mContext, String url, String userName, String passWord, String turingCode, BaseRequestManager.ReqFullCallBack<String> reqFullCallBack) {
         try {
-            // Only a -5004 error clears this flag again. Every other outcome cancels the timer, so
-            // the flag no longer matters after that.
+            // Set while the token request is outstanding; its answer clears it again.
             isGetUserToken = true;
             TrusfortSDK.getInstance().getUserToken(new TrusfortCallBack<String>() {
                 @Override
                 public void result(String token) {
+                    isGetUserToken = false;
                     // Polling stops before logging in so that only one login request is sent.
                     timerGetUserToken.cancel();
                     loginCscec(mContext, token, url, userName, passWord, turingCode, loginType, reqFullCallBack);
@@ -117,10 +117,10 @@ public class XDLoginManager implements CSLoginManager {
 
                 @Override
                 public void error(int i, String s) {
+                    isGetUserToken = false;
                     //返回码为-5004时继续轮询，其余情况停止轮询
                     if (i == -5004) {
                         LogUtils.e("继续轮询4A" + i + " :" + s);
-                        isGetUserToken = false;
                     } else if (i == 9001) {
                         timerGetUserToken.cancel();
                         String msg = ResStringUtil.getString(R.string.xd_loginExpired);
@@ -148,7 +148,8 @@ public class XDLoginManager implements CSLoginManager {
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);
-            // A thrown exception also stops polling and leaves isGetUserToken true.
+            // A thrown exception also stops polling.
+            isGetUserToken = false;
             timerGetUserToken.cancel();
         }
     }

@@ -29,6 +29,7 @@ public class EFRegistryTest {
             + "    <menu id=\"study\" caption=\"学习\" topOut=\"true\">\n"
             + "        <menu id=\"course\" caption=\"课程\"/>\n"
             + "    </menu>\n"
+            + "    <menu id=\"mine\" caption=\"我的\"/>\n"
             + "</Registry>\n";
 
     @Test
@@ -39,7 +40,7 @@ public class EFRegistryTest {
         EFRegistry.clearRegistry();
 
         List<StubObject> roots = EFRegistry.getRegEntryList("menuRoot");
-        assertEquals(2, roots.size());
+        assertEquals(3, roots.size());
         assertEquals("工作", roots.get(0).getString("caption", ""));
         assertEquals("true", roots.get(1).getString("topOut", ""));
         assertEquals("单据", EFRegistry.getRegEntryList("work").get(1).getString("caption", ""));
@@ -51,5 +52,7 @@ public class EFRegistryTest {
         assertArrayEquals(new int[]{1, 0}, EFRegistry.getFragmentPositions("study"));
         assertArrayEquals(new int[]{0, 1}, EFRegistry.getFragmentPositions("bill"));
         assertArrayEquals(new int[]{1, 0}, EFRegistry.getFragmentPositions("course"));
+        // a root without children (a final fragment) still gets its position
+        assertArrayEquals(new int[]{2, 0}, EFRegistry.getFragmentPositions("mine"));
     }
 }

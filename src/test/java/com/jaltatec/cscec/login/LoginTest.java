@@ -234,6 +234,16 @@ public class LoginTest extends AppTestSupport {
         again.setText("short1!A");
         changer.findViewById(com.ef.chat.R.id.btn_submit).performClick();
         assertEquals("新密码不符合规范", ShadowToast.getTextOfLatestToast());
+        // the server refuses a change whose old password isn't the user's: the screen says so and stays
+        EnvironmentVariable.setPassword("notLisi123");
+        old.setText("notLisi123");
+        pwd.setText("Lisi@20242025");
+        again.setText("Lisi@20242025");
+        changer.findViewById(com.ef.chat.R.id.btn_submit).performClick();
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!changer.isFinishing());
+        EnvironmentVariable.setPassword("lisi123456");
+        old.setText("lisi123456");
         pwd.setText("Lisi@20242025");
         again.setText("Lisi@20242025");
         changer.findViewById(com.ef.chat.R.id.btn_submit).performClick();
@@ -318,11 +328,34 @@ public class LoginTest extends AppTestSupport {
     @Test
     public void theOldEaiLoginStoresPermissionsAndOpensHome() throws Exception {
         setting("LoginType", "1");
+        // the previous user's files go when another user logs in
+        StorageUtil stored = new StorageUtil(app(), "storage");
+        stored.putString("userName", "lisi");
+        stored.commit();
+        java.io.File previous = new java.io.File(app().getFilesDir(), "lisi.dat");
+        assertTrue(previous.createNewFile());
         Login_withTitle screen = openLogin();
         login(screen, "zhangsan", "Zhangsan@2024");
         assertEquals(CscecHomeMainActivity.class.getName(), waitForStart(screen).getComponent().getClassName());
         assertEquals("RWGL;AQXX;XWZX;", EnvironmentVariable.getProperty("gnqx"));
         assertEquals("10001", EnvironmentVariable.getProperty("chatUserId"));
+        assertTrue(!previous.exists());
+    }
+
+    @Test
+    public void theOldEaiLoginWithTheServerDownSaysSoOnce() throws Exception {
+        setting("LoginType", "1");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            setting("DefaultServerPort", String.valueOf(closed.getLocalPort()));
+        }
+        Login_withTitle screen = openLogin();
+        login(screen, "zhangsan", "Zhangsan@2024");
+        waitFor(() -> "网络异常，请重试".equals(dialogMessage()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> {
+            TextView message = d.findViewById(android.R.id.message);
+            return message != null && "网络异常，请重试".contentEquals(message.getText());
+        }).count());
     }
 
     @Test
