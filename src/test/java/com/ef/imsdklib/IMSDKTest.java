@@ -14,14 +14,18 @@ import com.ef.imsdklib.message.api.IMSDKManager;
 import com.ef.imsdklib.message.api.IMUserManager;
 import com.ef.imsdklib.message.api.impl.IMMessageManagerImpl;
 import com.ef.imsdklib.message.callback.IMConnectStatusListener;
+import com.ef.imsdklib.message.callback.IMConversationChangeListener;
+import com.ef.imsdklib.message.callback.IMGroupListener;
 import com.ef.imsdklib.message.callback.IMMessageListener;
 import com.ef.imsdklib.message.callback.IMValueCallback;
+import com.ef.imsdklib.message.core.socket.JFSocketManager;
 import com.ef.imsdklib.message.core.struct.IMStruct002;
 import com.ef.imsdklib.message.model.Conversation;
 import com.ef.imsdklib.message.model.Group;
 import com.ef.imsdklib.message.model.User;
 import com.jaltatec.AppTestSupport;
 import com.jaltatec.constant.EnvironmentVariable;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -131,6 +136,32 @@ public class IMSDKTest extends AppTestSupport {
         server = LocalServer.start(18080);
         waitFor(() -> statuses.contains(IMConnectStatusListener.STATUS_CONNECT_SUCCESS));
         assertEquals(IMConnectStatusListener.STATUS_CONNECT_FAIL, (int) statuses.get(0));
+
+        // a channel closed while the status reads connected is connected again
+        statuses.clear();
+        JFSocketManager.getInstance().close();
+        IMConnectManager.getInstance().startIMServerConnnetTask();
+        waitFor(() -> statuses.contains(IMConnectStatusListener.STATUS_CONNECT_SUCCESS));
+    }
+
+    @Test
+    public void aLoginWithNoSocketAddressFailsAndALaterConnectStillRuns() throws Exception {
+        server.stop();
+        HttpServer noAddress = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        noAddress.createContext("/", exchange -> {
+            byte[] reply = "{\"login\":\"success\",\"sessionTime\":1,\"token\":\"t\",\"server\":{\"TCP\":[]}}".getBytes();
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        noAddress.start();
+        statuses.clear();
+        // the monitor's next attempt logs in, finds no address and fails
+        waitFor(() -> statuses.contains(IMConnectStatusListener.STATUS_CONNECTING) && statuses.lastIndexOf(
+                IMConnectStatusListener.STATUS_CONNECT_FAIL) > statuses.indexOf(IMConnectStatusListener.STATUS_CONNECTING));
+        noAddress.stop(0);
+        server = LocalServer.start(18080);
+        waitFor(() -> statuses.contains(IMConnectStatusListener.STATUS_CONNECT_SUCCESS));
     }
 
     @Test
@@ -138,6 +169,13 @@ public class IMSDKTest extends AppTestSupport {
         IMConversationManager conversations = IMSDKManager.getIMConversationManager();
         List<List<Conversation>> changes = new CopyOnWriteArrayList<>();
         conversations.addIMConversationChangeListener(changes::add);
+        // a listener that removes itself when called leaves the others' delivery intact
+        conversations.addIMConversationChangeListener(new IMConversationChangeListener() {
+            @Override
+            public void onConversationChanged(List<Conversation> conversationList) {
+                conversations.removeIMConversationChangeListener(this);
+            }
+        });
         ImServer.accept(10002, new JSONObject().put("msgID", "m-1").put("toUserId", 10001).put("toUserType", 0)
                 .put("messageChildType", 0).put("time", System.currentTimeMillis())
                 .put("body", Base64.getEncoder().encodeToString("你好".getBytes(StandardCharsets.UTF_8))));
@@ -183,10 +221,23 @@ public class IMSDKTest extends AppTestSupport {
         int groupId = create.await().getGroupId();
         assertEquals(9, groups.queryGroupUserById(groupId, 10001).getGroupUserType());
 
+        List<User> entered = new CopyOnWriteArrayList<>();
+        groups.addIMGroupListener(new IMGroupListener() {
+            @Override
+            public void onMemberEnter(int id, User member) {
+                entered.add(member);
+                if (entered.size() == 2) {
+                    // a listener that removes itself while called leaves the delivery intact
+                    groups.removeIMGroupListener(this);
+                }
+            }
+        });
         Result<String> add = new Result<>();
         groups.requestAddUserToGroup(groupId, "10002;10003", add);
         add.await();
         waitFor(() -> systemMessages.contains("addUserToGroup"));
+        // each added member's refresh is stored, so none of them overwrites the role set below
+        waitFor(() -> entered.size() == 2);
         groups.requestSetGroupMana(groupId, 10002, new Result<>());
         // the server's setGroupMana message sets the role in the member table
         waitFor(() -> groups.queryGroupUserById(groupId, 10002).getGroupUserType() == 1);

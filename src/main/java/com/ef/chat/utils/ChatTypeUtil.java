@@ -6,6 +6,7 @@ import com.ef.chat.R;
 import com.ef.chat.item.ChatTipsMessageItem;
 import com.ef.imsdklib.message.core.struct.IMStruct002;
 import com.ef.utils.ResStringUtil;
+import com.google.gson.JsonElement;
 import com.jaltatec.constant.EnvironmentVariable;
 import com.jaltatec.util.AppContext;
 import com.jaltatec.util.JSONUtil;
@@ -165,10 +166,11 @@ public class ChatTypeUtil {
                 return strSenderName+ResStringUtil.getString(R.string.im_messagetype_action);
             case 80:
                 // Type 80 reads the raw body as UTF-8 instead of getMessage(). If the parse throws
-                // IllegalStateException, the whole decoded body is put after the hint instead.
+                // IllegalStateException, the whole decoded body is put after the hint instead. A body
+                // with no showMsg key gives the hint alone.
                 try {
-                    return context.getResources().getString(R.string.zone_message_hint) + JSONUtil.parseJson(new String(
-                            iStruct002.getBody(), "utf-8")).get("showMsg").getAsString();
+                    JsonElement showMsg = JSONUtil.parseJson(new String(iStruct002.getBody(), "utf-8")).get("showMsg");
+                    return context.getResources().getString(R.string.zone_message_hint) + (showMsg == null ? "" : showMsg.getAsString());
                 } catch (IllegalStateException e) {
                     try {
                         return context.getResources().getString(R.string.zone_message_hint) + new String(

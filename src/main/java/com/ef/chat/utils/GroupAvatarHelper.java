@@ -174,11 +174,11 @@ public class GroupAvatarHelper {
                 // pads to two digits but does not cut, so 7 ms gives "07" and 123 ms gives "123".
                 file = new File(appDir, getNowTime());
                 System.out.printf(file.getName());
-                FileOutputStream fos = new FileOutputStream(file);
-                // PNG is lossless, so compress ignores the quality value 10.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 10, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    // PNG is lossless, so compress ignores the quality value 10.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 10, fos);
+                    fos.flush();
+                }
             } else {
                 throw new Exception("创建文件失败!");
             }
@@ -251,9 +251,12 @@ public class GroupAvatarHelper {
                                     loadImageListener.loadImageComplete(nineGridImageView);
                                 } else {
                                     String avatarPath = getAvatarPath(nineGridImageView);
-                                    group.setAvatar(avatarPath);
-                                    IMDatabaseManager.getInstance().getImDatabase().getGroupDao()
-                                            .insertOrReplaceGroup(group);
+                                    // a failed save keeps the stored avatar
+                                    if (avatarPath != null) {
+                                        group.setAvatar(avatarPath);
+                                        IMDatabaseManager.getInstance().getImDatabase().getGroupDao()
+                                                .insertOrReplaceGroup(group);
+                                    }
                                 }
                                 HttpRequestStatusUtils.remove(group.getGroupId()+"", "createAvatar");
                             }

@@ -56,7 +56,8 @@ public class GroupOperationHelper {
                 nickNameStr.append(peopleList.get(i).getNickName()).append("、");
             }
         }
-        String nickName = nickNameStr.substring(0, nickNameStr.length() - 1);
+        // drops the last separator; a list of no one but the current user names no one
+        String nickName = nickNameStr.length() == 0 ? "" : nickNameStr.substring(0, nickNameStr.length() - 1);
 
         return AppContext.getInstance().getResources().getString(R.string.wechatview_invite_to_group, inviterName, nickName);
 

@@ -202,10 +202,13 @@ public class HandleShareIntentUtil {
 
     private static boolean hasFavicon(String demoUrl) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(demoUrl).openConnection();
-
-        return 200 == conn
-                .getResponseCode()
-                && conn.getContentLength() > 0;
+        try {
+            return 200 == conn
+                    .getResponseCode()
+                    && conn.getContentLength() > 0;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**

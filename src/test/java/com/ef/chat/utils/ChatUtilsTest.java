@@ -91,6 +91,7 @@ public class ChatUtilsTest extends AppTestSupport {
         assertEquals("[动态]李四赞了你", ChatTypeUtil.getMessageByType(context,
                 message(80, "{\"showMsg\":\"李四赞了你\"}"), "张三:"));
         assertEquals("[动态]李四赞了你", ChatTypeUtil.getMessageByType(context, message(80, "李四赞了你"), "张三:"));
+        assertEquals("[动态]", ChatTypeUtil.getMessageByType(context, message(80, "{\"pushType\":\"like\"}"), "张三:"));
         IMStruct002 recalled = message(1, "{}");
         recalled.setRecall(true);
         assertEquals("[消息已撤回]", ChatTypeUtil.getMessageByType(context, recalled, "张三:"));
@@ -116,6 +117,12 @@ public class ChatUtilsTest extends AppTestSupport {
         assertTrue(avatar.startsWith(com.ef.util.IMPathUtils.getChatImageDir()));
         assertTrue(new File(avatar).length() > 0);
         assertEquals("file://" + avatar, GroupAvatarUtil.getAvatar(avatar));
+    }
+
+    @Test
+    public void anInviteOfNoOneButTheInviterNamesNoOne() throws Exception {
+        loginToIM();
+        assertTrue(GroupOperationHelper.getInviteToGroupMesage(10001, List.of(new User(10001))).endsWith("邀请加入了群聊"));
     }
 
     private static <T> IMValueCallback<T> done(AtomicInteger count) {

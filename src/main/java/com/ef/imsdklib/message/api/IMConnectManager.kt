@@ -30,6 +30,7 @@ class IMConnectManager {
     private val TAG = "IMConnectManager"
 
     //0  初始状态， 1  连接中， 2  连接成功  。 3  连接失败
+    @Volatile
     private var connStatus = 0
 
     private val reentrantLock = ReentrantLock()
@@ -146,7 +147,8 @@ class IMConnectManager {
             // Only one connect attempt may hold the lock; a call that finds it held returns at
             // once. Every exit below must release it.
             if (!reentrantLock.tryLock()) return@launch
-            if (connStatus == 2) {
+            // Status 2 with a channel that is no longer active goes on to reconnect.
+            if (connStatus == 2 && JFMessageManager.isChannelActived()) {
                 IMLog.e(TAG, "已经连接成功，忽略此次操作")
                 reentrantLock.unlock()
                 return@launch
@@ -192,6 +194,9 @@ class IMConnectManager {
                         JFSocketManager.URL = tcpUrl
                         JFSocketManager.PORT = Integer.parseInt(tcpPort)
                         activateMessageChannel()
+                    } else {
+                        dispatchConnectFail()
+                        reentrantLock.unlock()
                     }
                 } else {
                     dispatchConnectFail()
@@ -265,6 +270,8 @@ class IMConnectManager {
         try {
             if (JFMessageManager.isChannelActived()) {
                 IMLog.i(TAG, "消息服务连接正常，无需重连")
+                dispatchConnectSuccess()
+                reentrantLock.unlock()
             } else {
                 val jfSocketManager = JFSocketManager.getInstance()
                 jfSocketManager.setOnChannelActiveListener(onChannelActiveListener)

@@ -8,11 +8,12 @@ import com.ef.imsdklib.message.common.IMContext
 import com.ef.imsdklib.message.core.struct.IMStruct002
 import com.ef.imsdklib.message.model.Conversation
 import com.ef.imsdklib.message.utils.IMScope
+import java.util.concurrent.CopyOnWriteArrayList
 
 internal class IMConversationManagerImpl : IMConversationManager() {
 
     private lateinit var internalConversationListener: IMConversationChangeListener
-    private val imConversationChangeListenerList = ArrayList<IMConversationChangeListener>()
+    private val imConversationChangeListenerList = CopyOnWriteArrayList<IMConversationChangeListener>()
 
     override fun init() {
         super.init()

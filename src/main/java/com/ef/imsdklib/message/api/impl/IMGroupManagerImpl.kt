@@ -11,6 +11,7 @@ import com.ef.imsdklib.message.model.Group
 import com.ef.imsdklib.message.model.User
 import com.ef.imsdklib.message.utils.IMScope
 import com.google.common.util.concurrent.ListenableFuture
+import java.util.concurrent.CopyOnWriteArrayList
 
 class IMGroupManagerImpl : IMGroupManager() {
 
@@ -26,7 +27,7 @@ class IMGroupManagerImpl : IMGroupManager() {
     private val TAG = IMGroupManagerImpl::class.java.simpleName
     private lateinit var internalGroupListener: IMGroupListener
 
-    private val grouNotificationListenerList = mutableListOf<IMGroupListener>()
+    private val grouNotificationListenerList = CopyOnWriteArrayList<IMGroupListener>()
 
     private object Holder {
         val instance = IMGroupManagerImpl()
@@ -38,9 +39,8 @@ class IMGroupManagerImpl : IMGroupManager() {
         internalGroupListener = object : IMGroupListener() {
             override fun onGrantAdministrator(groupId: Int, member: User?) {
                 IMContext.getInstance().runOnMainThread {
-                    // forEach iterates the ArrayList directly. A listener that adds or removes
-                    // listeners from inside a callback makes it throw
-                    // ConcurrentModificationException.
+                    // forEach iterates a snapshot of the list, so a listener may add or remove
+                    // listeners from inside a callback.
                     grouNotificationListenerList.forEach { it.onGrantAdministrator(groupId, member) }
                 }
             }
