@@ -23,8 +23,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * fileName, the two scales and isPaused are static, so every instance shares them. Starting
- * another download changes the file that stopTask and startTaskID act on.
+ * fileName, the two scales, isPaused and the stall timer are static, so every instance shares them.
+ * Starting another download changes the file that stopTask and startTaskID act on.
  */
 public class PublicAccoutDown {
 	private PublicAccoutDownInterface publicAccoutDownInterface;
@@ -36,6 +36,7 @@ public class PublicAccoutDown {
 	private static float nowScale;
 	private static float lastScale;
 	private static boolean isPaused;
+	private static Timer stallTimer;
 	/**
 	 * These handlers bind to the looper of the thread that constructs this object. The timer and
 	 * download callbacks post here so the toast and progress run on that thread.
@@ -94,7 +95,12 @@ public class PublicAccoutDown {
 			file.delete();
 		}
 		int s = manager.addTask(fileName, publicAccoutDownUrl, fileName);
-		final Timer timerFresh = new Timer();
+		// The new download replaces the earlier one's stall timer and starts from its own progress.
+		if (stallTimer != null)
+			stallTimer.cancel();
+		nowScale = lastScale = 0;
+		isPaused = false;
+		final Timer timerFresh = stallTimer = new Timer();
 		// 每10秒检查一次进度，未暂停且进度无变化时提示网络不稳定
 		timerFresh.schedule(new TimerTask() {
 			@Override
@@ -106,8 +112,8 @@ public class PublicAccoutDown {
 					downErrorHandler.sendEmptyMessage(0);
 
 				nowScale = lastScale;
-				// The timer stops only when the truncated percentage reaches 100. For example,
-				// 0.999 gives 99 and the timer keeps running.
+				// The timer stops when the truncated percentage reaches 100 (0.999 gives 99), or at
+				// onSuccess.
 				if ((int) (lastScale * 100) == 100) {
 					timerFresh.cancel();
 				}
@@ -148,6 +154,7 @@ public class PublicAccoutDown {
 
 			@Override
 			public void onSuccess(SQLDownLoadInfo fileInfo) {
+				timerFresh.cancel();
 				mContext.stopService(new Intent(mContext,DownLoadService.class));
 				String path = FileHelper.getFileDefaultPath() + "/("
 						+ FileHelper.filterIDChars(fileInfo.getFileName()) + ")"
@@ -174,6 +181,7 @@ public class PublicAccoutDown {
 		manager.setSingleTaskListener(fileName, listener);
 		//本机已经下载过这个文件，直接返回成功
 		if (s == -1) {
+			timerFresh.cancel();
 			String path = FileHelper.getFileDefaultPath() + "/("
 					+ FileHelper.filterIDChars(fileName) + ")"
 					+ fileName;
@@ -241,7 +249,7 @@ public class PublicAccoutDown {
                     e2.printStackTrace();
                 }
                 if (isSuccess) {
-                    File versionedFile2 = new File(tasklfilePath + "/0.0.1");
+                    File versionedFile2 = new File(parentpath + "0.0.1");
                     if (!versionedFile2.exists()) {
                         try {
                             versionedFile2.createNewFile();
