@@ -106,7 +106,7 @@ public class OptionParser {
 		if (TextUtils.isEmpty(attribute)) {
 			throw new IllegalArgumentException("attr can not  null");
 		}
-		for (int i = 0; i < doList.getLength(); i++) {
+		for (int i = 0; doList != null && i < doList.getLength(); i++) {
 			Element tempE = (Element) doList.item(i);
 			if (tempE.hasAttribute(attribute)) {
 				doList1.add(tempE);

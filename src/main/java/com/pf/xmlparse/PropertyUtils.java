@@ -66,7 +66,7 @@ public class PropertyUtils {
 			setterMethod.invoke(instance, valueStr);
 		} catch (Exception e) {
 			try {
-				Method setterMethod = instance.getClass().getMethod("putField", paramCls);
+				Method setterMethod = instance.getClass().getMethod("putField", String.class, paramCls);
 				setterMethod.invoke(instance, propertyName, valueStr);
 			} catch (Exception e2) {
 			}

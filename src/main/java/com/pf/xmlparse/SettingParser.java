@@ -52,7 +52,8 @@ public class SettingParser
     }
 
     /**
-     * Returns null when reading or parsing throws, or when the root id is not setting.
+     * Returns null when reading or parsing throws, or when the root id is not setting; the
+     * lookups then find no node.
      */
     private NodeList parseXML(String xmlFilePath) {
         NodeList nodeList = null;
@@ -89,7 +90,7 @@ public class SettingParser
     // 根据id属性值返回该节点的全部属性，未找到时返回null
     public Map<String, String> getElementById(String id) {
         // The first node whose id matches wins; later nodes with the same id are never returned.
-        for (int i = 0; i < nodeList.getLength(); i++) {
+        for (int i = 0; nodeList != null && i < nodeList.getLength(); i++) {
             Element element = (Element) nodeList.item(i);
             // 获取id属性值
             String idString = element.getAttribute("id");
@@ -118,7 +119,7 @@ public class SettingParser
         // A node without id goes under a null key, and one without value maps to null; a repeated
         // id keeps the last node's value.
         Map<String, String> contentMap = new HashMap<String, String>();
-        for (int i = 0; i < nodeList.getLength(); i++) {
+        for (int i = 0; nodeList != null && i < nodeList.getLength(); i++) {
             Element element = (Element) nodeList.item(i);
             // 获取属性对象的列表
             NamedNodeMap map = element.getAttributes();
@@ -152,7 +153,7 @@ public class SettingParser
         if (TextUtils.isEmpty(attr)) {
             throw new IllegalArgumentException("attr can not  null");
         }
-        for (int i = 0; i < nodeList.getLength(); i++) {
+        for (int i = 0; nodeList != null && i < nodeList.getLength(); i++) {
             Element element = (Element) nodeList.item(i);
             if (element.hasAttribute(attr)) {
                 elementList.add(element);

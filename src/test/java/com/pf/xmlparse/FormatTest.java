@@ -45,7 +45,7 @@ public class FormatTest extends AppTestSupport {
     }
 
     @Test
-    public void formatSetFindsTablesOfMobileFmtFilesOnly() {
+    public void formatSetFindsTablesOfMobileFmtFilesOnly() throws Exception {
         FormatSet set = MobileFormatUtil.getInstance().getFormatSet();
         FormatTable table = set.getFormatTableById("QJSQLC");
         assertEquals("QJSQLC_FORM", table.getFieldMap().get("formName"));
@@ -55,6 +55,10 @@ public class FormatTest extends AppTestSupport {
         assertEquals("明细", col.getFieldMap().get("tabName"));
         assertNull(set.getFormatTableById("NOT_FMT"));
         assertEquals(1, set.getTableTabList().size());
+
+        // a property given as an object and without its own setter lands in the field map
+        PropertyUtils.setProperty(col, "align", String.class.getName(), (Object) "left");
+        assertEquals("left", col.getFieldMap().get("align"));
     }
 
     @Test
@@ -62,6 +66,15 @@ public class FormatTest extends AppTestSupport {
         assertEquals("10", OptionParser.getInstance().getElementById("uploadSize").get("value"));
         assertNull(OptionParser.getInstance().getElementById("missing"));
 
+        // a Setting.xml of another kind holds no settings
+        Field cached = SettingParser.class.getDeclaredField("sSettingParser");
+        cached.setAccessible(true);
+        write(new File(GlobalAppPathManager.PACKAGE_DIR, "Setting.xml"), "<root id=\"other\"><node id=\"pageSize\"/></root>");
+        cached.set(null, null);
+        assertNull(SettingParser.getInstance().getElementById("pageSize"));
+        assertTrue(SettingParser.getInstance().getAllElements().isEmpty());
+
+        cached.set(null, null);
         write(new File(GlobalAppPathManager.PACKAGE_DIR, "Setting.xml"), "<root id=\"setting\">"
                 + "<node id=\"pageSize\" value=\"20\" remark=\"rows\"/><node id=\"theme\" value=\"blue\"/></root>");
         SettingParser settings = SettingParser.getInstance();

@@ -134,7 +134,8 @@ public class PmContainerView extends NestedScrollView implements LifecycleObserv
 
     /**
      * Sends onResume when a child enters the visible area and onPause when it leaves. The
-     * isVisible check makes each transition fire once, not on every scroll step.
+     * isVisible check makes each transition fire once, not on every scroll step. Children whose
+     * onViewCreated is still pending are skipped; their own posted pass resumes them.
      */
     private void onVisibleChange() {
         if (!isInitialize) {
@@ -142,7 +143,7 @@ public class PmContainerView extends NestedScrollView implements LifecycleObserv
         }
         for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
             final View view = mLinearLayout.getChildAt(i);
-            if (view instanceof IPmContainerChildView) {
+            if (view instanceof IPmContainerChildView && ((IPmContainerChildView) view).isViewCreated()) {
                 int width = ScreenUtils.getAppScreenWidth();
                 int height = ScreenUtils.getAppScreenHeight();
                 int shareHeight = getHeight();

@@ -74,11 +74,12 @@ public class ShoppingCarFormModel extends DataComponent implements IComponent,
 
 
 	/**
-	 * headJsonStr is not read. The bill data set is replaced before it is passed to components,
-	 * and no data set listener is added here; only creationComplete adds one.
+	 * headJsonStr is not read. The bill data set is replaced, this model listens to the new one,
+	 * and then it is passed to components.
 	 */
 	public void toModel(String dataJsonStr, String headJsonStr) {
 		this.formDataModel.setBillDataSet(JSONUtil.JSON2DataSet(dataJsonStr));
+		addFormModelDataSetListener(formDataModel);
 		this.setActiveDataSet(formDataModel.getBillDataSet());
 
 	}

@@ -54,7 +54,7 @@ public class JSONFormModelDBLoadService extends DataComponent
 	@Override
 	public Object executeService(JParamObject injector, Object container,
 								 Object input, Object output, Object target) {
-		// If no message has this ID, json stays null and JSON2RowSet receives null.
+		// If no message has this ID, json stays null and JSON2RowSet returns null.
 		IMStruct002 entity = MessageDBManager.getInstance().queryForID(messageID);
 		String json = null;
 		if (entity!=null){
@@ -118,10 +118,11 @@ public class JSONFormModelDBLoadService extends DataComponent
 	}
 	/**
 	 * The entry under key must be a string that is itself JSON, e.g. {"rows":"{...}"} with key
-	 * "rows". Any JSONException, including a missing key, is printed and null is returned.
+	 * "rows". Null json, or any JSONException, including a missing key (printed), gives null.
 	 */
 	public EFRowSet JSON2RowSet(String json,String key) {
 		EFRowSet rowSet = null;
+		if (json == null) return rowSet;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			String jsonString = jsonObject.getString(key);

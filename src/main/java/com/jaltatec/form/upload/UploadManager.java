@@ -47,8 +47,8 @@ public class UploadManager {
 	private UploadTask task;
 	private Context mContext;
 	/**
-	 * Set once the mobile-data dialog has been shown and never cleared here. The dialog therefore
-	 * appears at most once, and later no-network calls show nothing.
+	 * Set once the user has allowed uploads over mobile data in the dialog. Until then each upload
+	 * on mobile data asks again.
 	 */
 	private boolean ISREMANDED;
 
@@ -163,35 +163,32 @@ public class UploadManager {
 	 */
 	public void upload(final String id, final String path) {
 		if (!NetUtil.isNetAvailable(mContext)) {
-			if (!ISREMANDED) {
-				Toast.makeText(mContext, R.string.common_text_please_check_your_network, Toast.LENGTH_SHORT)
-						.show();
-				LoadingDataUtilBlack.dismiss();
-				handler.post(new Runnable() {
+			Toast.makeText(mContext, R.string.common_text_please_check_your_network, Toast.LENGTH_SHORT)
+					.show();
+			LoadingDataUtilBlack.dismiss();
+			handler.post(new Runnable() {
 
-					@Override
-					public void run() {
+				@Override
+				public void run() {
 
 
-						if (successListener != null) {
-							successListener.uploadError();
-						}
-						if (successMultiListener != null) {
-							successMultiListener.uploadError();
-						}
-
+					if (successListener != null) {
+						successListener.uploadError();
 					}
-				});
-			}
+					if (successMultiListener != null) {
+						successMultiListener.uploadError();
+					}
+
+				}
+			});
 		} else if (ImageUploadInfo.isUploadOnGPRS() || NetUtil.isWIFIActivate(mContext)) {
 			/*********************** 判断网络连接类型 *******************************/
 			downloadAfterJudge(id, path);
 		} else {
 
-			// On mobile data without permission, the user is asked once. Continue sets the flag
-			// and uploads; cancel clears the flag and uploads nothing.
+			// On mobile data without permission, the user is asked. Continue sets the flags and
+			// uploads; cancel clears the entry's flag and uploads nothing.
 			if (!ISREMANDED) {
-				ISREMANDED = true;
 				FormDialogUtil.showDialog(mContext, mContext.getResources()
 								.getString(com.pf.mobileform.R.string.mobilecomps_dataman),
 						mContext.getResources().getString(com.pf.mobileform.R.string.mobilecomps_dataman1),
@@ -201,6 +198,7 @@ public class UploadManager {
 							public void onClick(DialogInterface dialog, int which) {
 
 
+								ISREMANDED = true;
 								ImageUploadInfo.setUploadOnGPRS(true);
 								downloadAfterJudge(id, path);
 							}
@@ -214,8 +212,8 @@ public class UploadManager {
 						});
 
 			} else {
-				// Once the dialog has been shown, later calls upload directly without rechecking
-				// the flag.
+				// Once the user has allowed mobile data, later calls upload directly without
+				// rechecking the entry's flag.
 				downloadAfterJudge(id, path);
 			}
 
@@ -239,7 +237,7 @@ public class UploadManager {
 		// The state is reset and observers are told only when the pool actually removed a waiting
 		// task.
 		if (UploadThreadPoolUtils.cancelWaitTask(path)) {
-			ImageUploadInfo.setState(UploadState.UPLOAD_NOT);
+			item.setState(UploadState.UPLOAD_NOT);
 			notifyObservesUpload(path);
 		}
 	}

@@ -78,7 +78,8 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
                         String FileId = "";
                         try {
                             JSONObject object = new JSONObject(res);
-                            // A reply without "result" also ends up in the catch.
+                            // A reply without "result" also ends up in the catch, which reports
+                            // the failure once.
                             result = object.getString("result");
                             if (object.has("fileid")) {
                                 FileId = object.getString("fileid");
@@ -94,6 +95,7 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
                             LoadingDataUtilBlack.dismiss();
 
                             e.printStackTrace();
+                            return;
                         }
                         if ("success".equals(result)) {
                             // CLOUD_BASE_URL becomes part of the format pattern, so it must not

@@ -64,6 +64,7 @@ public class CloudUtil {
                     if (upLoadListener != null) {
                         upLoadListener.getHttpUrl(false, null);
                     }
+                    return;
                 }
                 String result = null;
                 // Stays empty when the response has no "fileid" key.

@@ -38,7 +38,8 @@ public class DialogUtils {
 
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                progressDialog = null;
+                                // A newer dialog shown since then stays held.
+                                if (progressDialog == dialog) progressDialog = null;
                             }
                         });
             }

@@ -218,8 +218,8 @@ public class ReduseImageUtil {
   *保存自己需要的图片信息
  */
     public static void saveMyBitmap(Context context, String bitmapName, Bitmap mybitmap) {
-        // Writes a PNG under the picture save directory and replaces any existing file. The toast
-        // appears only after close succeeds.
+        // Writes a PNG under the picture save directory and replaces any existing file. Nothing is
+        // written when the file cannot be opened. The toast appears only after close succeeds.
         File f = new File(IMPathUtils.getPictureSaveDir() + bitmapName + ".png");
         try {
             f.createNewFile();
@@ -231,6 +231,7 @@ public class ReduseImageUtil {
             fOut = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         mybitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);

@@ -53,10 +53,10 @@ public class ApproveNodeSettingActivity extends PmBaseActivity
     private int itemPosition;
     private ApproveReqBean submitBean;
 
-    public static void start(Context context,String userId,String currentDevice){
+    public static void start(Context context,String nodeData,String submitData){
         Intent it=new Intent(context,ApproveNodeSettingActivity.class);
-        it.putExtra("userId",userId);
-        it.putExtra("currentDevice",currentDevice);
+        it.putExtra("nodeData",nodeData);
+        it.putExtra("submitData",submitData);
         context.startActivity(it);
     }
 

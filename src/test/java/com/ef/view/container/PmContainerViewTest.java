@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,32 @@ public class PmContainerViewTest {
 
         controller.pause().stop().destroy();
         assertFalse(views.get(0).isViewCreated());
+    }
+
+    /** Two children added at once, both on screen: neither is resumed before it is created. */
+    @Test
+    @Config(qualifiers = "w360dp-h1280dp")
+    public void childIsResumedOnlyAfterItIsCreated() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PmContainerView container = new PmContainerView(activity);
+        activity.setContentView(container);
+        container.initialize(activity);
+        List<String> calls = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            container.addItem(new PmTestItemView(activity) {
+                @Override
+                public void onViewCreated() {
+                    super.onViewCreated();
+                    calls.add("created" + getPosition());
+                }
+
+                @Override
+                public void onResume() {
+                    calls.add("resumed" + getPosition());
+                }
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("created0", "resumed0", "created1", "resumed1"), calls);
     }
 }

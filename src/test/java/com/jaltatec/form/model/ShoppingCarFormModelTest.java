@@ -69,5 +69,10 @@ public class ShoppingCarFormModelTest {
         EFRowSet row = saved.getDataSetMap().get("BILL").getRowSet(0);
         assertEquals("A01", row.getString("F_SPBH", null));
         assertEquals("5", row.getString("F_SL", null));
+
+        // data loaded later, as a form's script does, still reports its changes
+        model.toModel("{\"tableName\":\"BILL\",\"rows\":[{\"F_SPBH\":\"B02\",\"F_SL\":1}]}", "{}");
+        bill.dataSet.getRowSet(0).put("F_SL", 3);
+        assertEquals(2, other.events.size());
     }
 }

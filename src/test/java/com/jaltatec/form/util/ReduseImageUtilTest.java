@@ -1,5 +1,6 @@
 package com.jaltatec.form.util;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,5 +30,9 @@ public class ReduseImageUtilTest extends AppTestSupport {
 
         assertNotNull(reduced);
         assertTrue(new File(IMPathUtils.getChatImageDir() + "shot.png.pic").exists());
+
+        // a picture saved into a folder that is not there is not written, and the app goes on
+        ReduseImageUtil.saveMyBitmap(app(), "no-such-folder/shot", reduced);
+        assertFalse(new File(IMPathUtils.getPictureSaveDir() + "no-such-folder").exists());
     }
 }

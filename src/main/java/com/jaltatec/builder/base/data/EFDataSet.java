@@ -43,11 +43,12 @@ public class EFDataSet implements Serializable {
         this.tableName = tableName;
     }
 
+    /** A listener already added is not added again, so it is told of each change once. */
     public void addDataSetListener(DataSetListener listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
-        listeners.add(listener);
+        if (!listeners.contains(listener)) listeners.add(listener);
     }
 
     void fireDataSetChanged(DataSetEvent event) {

@@ -2,6 +2,7 @@ package com.ef.imsdklib.message.core.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -136,5 +137,9 @@ public class IMDatabaseTest {
         EFRowSet rowSet = (EFRowSet) service.executeService(null, null, null, null, null);
 
         assertEquals("12", rowSet.getString("amount", null));
+
+        // no message under the ID: no data, and the service goes on
+        service.setMessageID("form-none");
+        assertNull(service.executeService(null, null, null, null, null));
     }
 }
