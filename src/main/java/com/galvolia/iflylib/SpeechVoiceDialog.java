@@ -77,6 +77,10 @@ public class SpeechVoiceDialog extends DialogFragment {
 
     }
 
+    /** For the framework, which re-creates a shown dialog without its listener. */
+    public SpeechVoiceDialog() {
+    }
+
     public SpeechVoiceDialog(OnClickListener onClickListener, Bundle bundle) {
         this.mOnClickListener = onClickListener;
         this.mBundle = bundle;

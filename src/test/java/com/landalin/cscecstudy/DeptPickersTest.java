@@ -3,6 +3,7 @@ package com.landalin.cscecstudy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -99,6 +100,34 @@ public class DeptPickersTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(second), chosen);
         assertFalse(dialog.isAdded());
+    }
+
+    /** A further search page goes at top level, not below the result tapped before it. */
+    @Test
+    public void aFurtherSearchPageStaysAtTopLevelAfterAResultIsTapped() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(CStudyDownloadListActivity.class).setup().get();
+        CStudyTreeDeptDialogFragment dialog = CStudyTreeDeptDialogFragment.newInstance(true);
+        dialog.setOnDeptChooseListener(new CStudyTreeDeptDialogFragment.OnDeptChooseListener() {
+            @Override
+            public void onDeptChoose(TreeNode node, boolean tapped) {
+            }
+
+            @Override
+            public void onSerachDept(String name, int page) {
+            }
+
+            @Override
+            public void requestData(TreeNode node) {
+            }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "tree");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.setDeptList(children("000101"), true);
+        ListView tree = dialog.getView().findViewById(R.id.id_tree);
+        tree.performItemClick(null, 0, 0);
+        dialog.setDeptList(children("0001"), true);
+        assertTrue(((TreeNode) tree.getAdapter().getItem(0)).getChildren().isEmpty());
+        assertEquals(4, tree.getAdapter().getCount());
     }
 
     /** The list picker shows "no data" for an empty answer and the list again for a later one. */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +76,20 @@ public class VoiceDialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, answers.size());
         assertEquals("-1", new JSONObject(answers.get(0)).getString("code"));
+    }
+
+    /** Both voice dialogs come back when the screen is re-created while they show. */
+    @Test
+    public void voiceDialogsComeBackWhenTheScreenIsRecreated() {
+        ActivityController<CStudyDownloadListActivity> screen = Robolectric.buildActivity(CStudyDownloadListActivity.class).setup();
+        new SpeechVoiceDialog.Builder().setOnClickListener((d, text, audioPath) -> { }).builder()
+                .show(screen.get().getSupportFragmentManager(), "speech");
+        new CscecVoiceDialog.Builder().setOnClickListener((d, text, audioPath) -> { }).builder()
+                .show(screen.get().getSupportFragmentManager(), "cscec");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("speech") instanceof SpeechVoiceDialog);
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("cscec") instanceof CscecVoiceDialog);
     }
 
     /** Nothing heard within the start timeout: the dialog submits empty text and closes. */

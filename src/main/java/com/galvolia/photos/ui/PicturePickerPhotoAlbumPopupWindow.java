@@ -80,7 +80,7 @@ public class PicturePickerPhotoAlbumPopupWindow extends BasePopupWindow implemen
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP).toShow();
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP).toDismiss();
     }
 
     /**

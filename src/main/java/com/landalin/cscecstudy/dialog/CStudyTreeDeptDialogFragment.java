@@ -267,13 +267,14 @@ public class CStudyTreeDeptDialogFragment extends BottomSheetDialogFragment impl
                 mDatas.add(treeBean);
             }
         }
-        // New nodes go under parentNode, or at top level when it is null, and the visible list is
-        // rebuilt. A known parent is then expanded at its index in that list; otherwise the list
-        // just redraws.
-        List<TreeNode> nodes = TreeHelper.addChildNodesToTree(mAdapter.getAllNodes(), parentNode, mDatas);
+        // New nodes go under parentNode, or at top level when it is null or the batch is a search
+        // page, and the visible list is rebuilt. A known parent is then expanded at its index in
+        // that list; otherwise the list just redraws.
+        TreeNode parent = isSearch ? null : parentNode;
+        List<TreeNode> nodes = TreeHelper.addChildNodesToTree(mAdapter.getAllNodes(), parent, mDatas);
         mAdapter.setVisibleNodes(nodes);
-        if (parentNode != null) {
-            int index = nodes.indexOf(parentNode);
+        if (parent != null) {
+            int index = nodes.indexOf(parent);
             mAdapter.expandOrCollapse(index);
         } else {
             mAdapter.notifyDataSetChanged();

@@ -32,6 +32,10 @@ public class CscecVoiceDialog extends DialogFragment {
     private ReflectUtils mReflectVoiceRecognitionManager;
     private String mAudioPath;
 
+    /** For the framework, which re-creates a shown dialog without its listener. */
+    public CscecVoiceDialog() {
+    }
+
     public CscecVoiceDialog(OnClickListener listener, Bundle bundle) {
         mOnClickListener = listener;
         mBundle = bundle;

@@ -41,9 +41,9 @@ public class AndroidLogCaptureManager {
         ThreadUtils.getIoPool().execute(new Runnable() {
             @Override
             public void run() {
-
+                Process proc = null;
                 try {
-                    Process proc = Runtime.getRuntime().exec(adbCmd);
+                    proc = Runtime.getRuntime().exec(adbCmd);
                     proc.getInputStream();
                     InputStreamReader isr = new InputStreamReader(proc.getInputStream(), "utf-8");
                     BufferedReader stdoutReader = new BufferedReader(isr);
@@ -59,6 +59,10 @@ public class AndroidLogCaptureManager {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
+                    // Ending the process also closes its streams, which the reader reads from.
+                    if (proc != null) {
+                        proc.destroy();
+                    }
                     isReaderLog = false;
                     LogUtils.e("Android日志打印终止");
                 }
