@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.ef.activity.CommImagePreviewActivity;
 import com.google.gson.Gson;
 import com.jaltatec.AppTestSupport;
@@ -34,9 +35,13 @@ import com.jaltatec.taskcomps.activity.SelectAssistUserActivity;
 import com.jaltatec.taskcomps.activity.TaskBackBillActivity;
 import com.jaltatec.taskcomps.activity.TaskPdfViewActivity;
 import com.jaltatec.taskcomps.adapter.ApproveViewPagerContentAdapter;
+import com.jaltatec.taskcomps.adapter.SearchTaskListAdapter;
 import com.jaltatec.taskcomps.adapter.TaskBillHeaderAdapter;
 import com.jaltatec.taskcomps.adapter.TaskBillHeaderNewAdapter;
+import com.jaltatec.taskcomps.adapter.TaskHistoryAdapter;
 import com.jaltatec.taskcomps.adapter.TaskListGXAdapter;
+import com.jaltatec.taskcomps.adapter.TaskListYXAdapter;
+import com.jaltatec.taskcomps.adapter.TaskListYXNewAdapter;
 import com.jaltatec.taskcomps.bean.TaskListDataBean;
 import com.jaltatec.taskcomps.view.TaskContentView;
 import com.ef.model.Task;
@@ -142,6 +147,12 @@ public class TaskScreensTest extends AppTestSupport {
                 TaskListDataBean.TaskListBean.ShowClientBean.class));
         SelectAssistUserActivity screen = open(SelectAssistUserActivity.class);
         waitFor(() -> rows(screen, R.id.rv_node) == 3);
+        row(screen, R.id.rv_node, 0).performClick();
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("nobody", false);
+        screen.findViewById(R.id.cancel_button).performClick();
+        waitFor(() -> screen.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("a search that finds nobody drops the selection", "请选择人员", ShadowToast.getTextOfLatestToast());
 
         ((SearchView) screen.findViewById(R.id.search_view)).setQuery("lisi", false);
         screen.findViewById(R.id.cancel_button).performClick();
@@ -315,22 +326,76 @@ public class TaskScreensTest extends AppTestSupport {
         headerNew.bindViewHolder(newRow, 1);
         assertEquals("", ((TextView) newRow.itemView.findViewById(R.id.tv_value)).getText().toString());
 
-        FormatCol table = new FormatCol();
-        table.setDataSetColID("QJSQ_MX");
-        table.putField("tabName", "请假明细");
-        FormatRow tableRow = new FormatRow();
-        tableRow.setList(Collections.singletonList(table));
-        net.sf.json.JSONObject details = net.sf.json.JSONObject.fromObject(
-                "{\"tableName\":\"QJSQ_MX\",\"BillDataList\":[{\"F_KSRQ\":\"2024-05-06\"},{\"F_KSRQ\":\"2024-05-09\"}]}");
-        RecyclerView.Adapter cards = new ApproveViewPagerContentAdapter(host, Collections.singletonList(details),
-                Collections.singletonList(tableRow));
+        List<FormatRow> tableRows = new ArrayList<>();
+        for (String id : new String[] {"QJSQ_MX", "QJSQ_FJ"}) {
+            FormatCol table = new FormatCol();
+            table.setDataSetColID(id);
+            table.putField("tabName", "请假明细");
+            FormatRow tableRow = new FormatRow();
+            tableRow.setList(Collections.singletonList(table));
+            tableRows.add(tableRow);
+        }
+        RecyclerView.Adapter cards = new ApproveViewPagerContentAdapter(host, Arrays.asList(net.sf.json.JSONObject.fromObject(
+                "{\"tableName\":\"QJSQ_MX\",\"BillDataList\":[{\"F_KSRQ\":\"2024-05-06\"},{\"F_KSRQ\":\"2024-05-09\"}]}"),
+                net.sf.json.JSONObject.fromObject("{\"tableName\":\"QJSQ_FJ\",\"BillDataList\":[]}")), tableRows);
         RecyclerView.ViewHolder card = cards.createViewHolder(parent, 0);
+        cards.bindViewHolder(card, 0);
         cards.bindViewHolder(card, 0);
         assertEquals("请假明细", ((TextView) card.itemView.findViewById(R.id.tv_table_name)).getText().toString());
         assertEquals("共2条，当前第1条", ((TextView) card.itemView.findViewById(R.id.tv_conter)).getText().toString());
+        ViewGroup dots = card.itemView.findViewById(R.id.ll_docs);
+        assertEquals("a card bound again has one dot a row", 2, dots.getChildCount());
         ViewPager pager = (ViewPager) ((ViewGroup) card.itemView).getChildAt(1);
         assertEquals(2, pager.getAdapter().getCount());
         TaskContentView first = (TaskContentView) pager.getAdapter().instantiateItem(pager, 0);
         assertEquals("2024-05-06", ((TextView) first.findViewById(R.id.tv_value)).getText().toString());
+        cards.bindViewHolder(card, 1);
+        assertEquals("an empty table's card keeps no dots", 0, dots.getChildCount());
+        assertNull(pager.getAdapter());
+    }
+
+    private static boolean shows(View image, int drawable) {
+        return ((ImageView) image).getDrawable().getConstantState() == image.getContext().getDrawable(drawable).getConstantState();
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void recycledRowsShowTheirOwnIcons() throws Exception {
+        RecyclerView parent = new RecyclerView(host);
+        parent.setLayoutManager(new LinearLayoutManager(host));
+        setting("APPID", "OSPMobileLiveAppTG");
+        RecyclerView.Adapter search = new SearchTaskListAdapter(host, new ArrayList<>(Arrays.asList(new Task("QJSQLC", "请假申请", "", "", 1))));
+        RecyclerView.ViewHolder task = search.createViewHolder(parent, 0);
+        search.bindViewHolder(task, 0);
+        assertTrue("the fixed icon of the first row", shows(task.itemView.findViewById(R.id.iv_icon), R.drawable.mobielib_tg_task_zijin));
+
+        RecyclerView.Adapter history = new TaskHistoryAdapter(Arrays.asList(new JSONObject("{\"RESR_STATUS\":\"waiting\"}"),
+                new JSONObject("{\"RESR_STATUS\":\"processed\"}"), new JSONObject("{\"RESR_STATUS\":\"waiting\"}")), host);
+        RecyclerView.ViewHolder step = history.createViewHolder(parent, 0);
+        history.bindViewHolder(step, 0);
+        history.bindViewHolder(step, 1);
+        assertTrue(shows(step.itemView.findViewById(R.id.iv_2), R.drawable.icon_done));
+        assertEquals(View.VISIBLE, step.itemView.findViewById(R.id.iv_3).getVisibility());
+
+        RecyclerView.Adapter files = new TaskListYXAdapter(host, Collections.singletonList(new JSONObject("{\"F_MC\":\"合同.pdf\"}")));
+        ((TaskListYXAdapter) files).setOnItemClickLitener((view, position) -> { });
+        RecyclerView.ViewHolder file = files.createViewHolder(parent, 0);
+        files.bindViewHolder(file, 0);
+        assertTrue("a file without thumbnail gets its type icon", shows(file.itemView.findViewById(R.id.iv_yx), R.drawable.filetype_pdf));
+        assertTrue(file.itemView.findViewById(R.id.tv_yxmc).hasOnClickListeners());
+
+        Gson gson = new Gson();
+        RecyclerView.Adapter images = new TaskListYXNewAdapter(Arrays.asList(
+                gson.fromJson("{\"F_MC\":\"现场.jpg\",\"F_OBJECTID\":\"9\"}", TaskListDataBean.TaskListBean.ImageDataBean.ImageListBean.class),
+                gson.fromJson("{\"F_MC\":\"扫描.PDF\"}", TaskListDataBean.TaskListBean.ImageDataBean.ImageListBean.class)));
+        parent.setAdapter(images);
+        RecyclerView.ViewHolder image = images.createViewHolder(parent, 0);
+        images.bindViewHolder(image, 0);
+        images.bindViewHolder(image, 1);
+        // The same image loaded into another view ends no sooner than the load the first view dropped
+        RecyclerView.ViewHolder sameImage = images.createViewHolder(parent, 0);
+        images.bindViewHolder(sameImage, 0);
+        waitFor(() -> !new DrawableImageViewTarget(sameImage.itemView.findViewById(R.id.iv_yx)).getRequest().isRunning());
+        assertTrue("an upper-case PDF gets its icon, and the view's earlier image load does not replace it", shows(image.itemView.findViewById(R.id.iv_yx), R.drawable.filetype_pdf));
     }
 }

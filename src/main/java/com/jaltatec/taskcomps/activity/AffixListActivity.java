@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,6 +25,7 @@ import com.pf.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows either attachments or images from the "mediaList" extra. The boolean "isAffix" extra picks
@@ -253,9 +255,11 @@ public class AffixListActivity extends TaskBaseActivity {
                 return;
             }
 
-            // Cases are lowercase, and a String switch is case-sensitive, so "JPG" falls through
-            // to the default icon.
-            switch (fileExtension) {
+            // Cases are lowercase, and the extension is lowercased to match, so "JPG" is an image
+            // too. An image still loading for the row this view showed before must not replace
+            // this row's icon.
+            Glide.with(getContext()).clear((ImageView) holder.getView(R.id.iv_yx));
+            switch (fileExtension.toLowerCase(Locale.ROOT)) {
                 case "bmp":
                 case "jpg":
                 case "jpeg":
@@ -286,11 +290,11 @@ public class AffixListActivity extends TaskBaseActivity {
                     holder.setImageResource(R.id.iv_yx, R.drawable.filetype_excel);
                     break;
                 case "mp3":
+                case "wav":
                     holder.setImageResource(R.id.iv_yx, R.drawable.filetype_vudio);
                     break;
 
                 case "mp4":
-                case "wav":
                     holder.setImageResource(R.id.iv_yx, R.drawable.filetype_video);
                     break;
                 // Every extension not listed gets the generic icon.

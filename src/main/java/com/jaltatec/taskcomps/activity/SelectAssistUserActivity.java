@@ -347,6 +347,9 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
             input.put("IMUserId", "");
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoading();
+            ToastUtils.showShort(ResStringUtil.getString(R.string.task_list_submit_failed));
+            return;
         }
         TCommonRequestManager.getInstance().requestPostByAsyncWithJSON(TAG, EnvironmentVariable.getProperty("OSPTaskURL") + "/rest/do/AssignTask",
                 input.toString(), new BaseRequestManager.ReqCallBack<String>() {
@@ -393,9 +396,9 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
     }
 
     /**
-     * isRefresh resets to page 0 and empties the list before the request, while load-more moves to
-     * the next page first. After one refresh and two load-mores, PAGING_START is 2 with
-     * PAGING_SHOWNUM 20.
+     * isRefresh resets to page 0, empties the list and drops the selection before the request,
+     * while load-more moves to the next page first. After one refresh and two load-mores,
+     * PAGING_START is 2 with PAGING_SHOWNUM 20.
      */
     private void getUserList(boolean isRefresh) {
         hideEmptyView();
@@ -403,6 +406,7 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
         if (isRefresh) {
             page = 0;
             userBeanList.clear();
+            selectPos = -1;
             adapter.notifyDataSetChanged();
         } else {
             page++;

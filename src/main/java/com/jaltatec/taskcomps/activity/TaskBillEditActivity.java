@@ -209,8 +209,11 @@ public class TaskBillEditActivity extends TaskBaseActivity implements View.OnCli
                     if (application.getFormContainerList().size() > 0) {
                         finalFormViewContainer = (FormViewContainer) application.getFormContainerList().get(0);
                         // When the page is already closing, the form view is not handed to the UI
-                        // thread.
-                        if (isFinishing() || isDestroyed()) return;
+                        // thread, and the stream is closed here.
+                        if (isFinishing() || isDestroyed()) {
+                            CloseUtils.closeIO(finalMFis);
+                            return;
+                        }
                     } else {
                         finalFormViewContainer = null;
                     }

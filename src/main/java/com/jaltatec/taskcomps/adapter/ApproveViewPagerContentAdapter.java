@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.ef.imageloader.GlideImageLoader;
 import com.ef.widget.RoundAngleImageView;
 import com.jaltatec.taskcomps.R;
@@ -117,7 +118,10 @@ public class ApproveViewPagerContentAdapter extends RecyclerView.Adapter<Approve
         // resource instead.
         viewHolder.tvConter.setText("共" + tableValue.size() + "条，当前第1条");
 
-        // An empty BillDataList leaves the card with no dots, no icon and no pager adapter.
+        // A recycled card drops the dots and page listener of its last bind, and an empty
+        // BillDataList leaves the card with no dots, no icon and no pager adapter.
+        viewHolder.llDocs.removeAllViews();
+        viewHolder.vpPager.clearOnPageChangeListeners();
         if (tableValue.size() > 0) {
             //动态添加原点
             for (int k = 0; k < tableValue.size(); k++) {
@@ -219,6 +223,10 @@ public class ApproveViewPagerContentAdapter extends RecyclerView.Adapter<Approve
             // all share the layout id.
             viewHolder.vpPager.setId(i);//替换ID
             viewHolder.vpPager.setAdapter(mViewPagerAdapter);
+        } else {
+            viewHolder.vpPager.setAdapter(null);
+            Glide.with(viewHolder.ivIcon.getContext()).clear(viewHolder.ivIcon);
+            viewHolder.ivIcon.setImageDrawable(null);
         }
 
 

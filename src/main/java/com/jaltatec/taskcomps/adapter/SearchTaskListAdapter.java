@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ef.imageloader.GlideImageLoader;
 import com.ef.model.Task;
 import com.jaltatec.constant.EnvironmentVariable;
@@ -59,9 +60,15 @@ public class SearchTaskListAdapter extends RecyclerView.Adapter<SearchTaskListAd
         if (!"".equals(mData.get(position).getIcon()) && mData.get(position).getIcon() != null) {
             GlideImageLoader.getInstance().displayImage(context, holder.icon, mData.get(position).getIcon());
         }
+        boolean fixedIcon = false;
         if (EnvironmentVariable.getProperty("APPID").equals("OSPMobileLiveAppTG") ||
                 EnvironmentVariable.getProperty("APPID").equals("OSPMobileLiveAppTGTest")) {
-            // Fixed icons apply only to the first two rows.
+            // Fixed icons apply only to the first two rows. No icon load may replace them: the one
+            // started above is cleared, and the one below is skipped.
+            if (position < 2) {
+                Glide.with(context).clear(holder.icon);
+                fixedIcon = true;
+            }
             if (position == 0) {
                 holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.mobielib_tg_task_zijin));
             } else if (position == 1) {
@@ -86,7 +93,7 @@ public class SearchTaskListAdapter extends RecyclerView.Adapter<SearchTaskListAd
                     holder.icon.setBackgroundResource(R.color.task_item_4);
                     break;
             }
-        } else {
+        } else if (!fixedIcon) {
             //临时图标
             GlideImageLoader.getInstance().displayImage(context, holder.icon, TaskConstant.getOSPTaskBaseURl() + mData.get(position).getIcon(), R.drawable.qjsqlc, R.drawable.qjsqlc);
         }

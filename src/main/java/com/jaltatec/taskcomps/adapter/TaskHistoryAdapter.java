@@ -35,24 +35,26 @@ public class TaskHistoryAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
         String time = "";
         String name = null;
         try {
-            // Done, "processed" and "processing" rows show the processing time and note. Any other
-            // status shows OP_TIME, the "undo" text and the undone icon, and hides iv_3.
+            // Done, "processed" and "processing" rows show the processing time and note with the
+            // done icon. Any other status shows OP_TIME, the "undo" text and the undone icon, and
+            // hides iv_3.
             if (resr_STATUS.equals(ResStringUtil.getString(R.string.task_list_common_text_done)) || resr_STATUS.equals("processed") || resr_STATUS.equals("processing")) {
                 time = json.optString("OP_PROC_TIME");
                 name = json.optString("OP_PROC_NOTE");
+                helper.setImageResource(R.id.iv_2, R.drawable.icon_done);
                 // On the last row, iv_3 is hidden even for finished steps.
-                if (getData().size() - 1 == helper.getAdapterPosition()) {
-                    helper.setVisible(R.id.iv_3, false);
-                }
+                helper.setVisible(R.id.iv_3, getData().size() - 1 != helper.getAdapterPosition());
             } else {
                 time = json.optString("OP_TIME");
                 name = ResStringUtil.getString(R.string.task_list_common_text_undo);
                 helper.setVisible(R.id.iv_3,false);
                 helper.setImageResource(R.id.iv_2, R.drawable.icon_undone);
             }
-            // An empty time leaves tv_time unchanged.
+            // An empty time leaves tv_time empty.
             if (!time.equals("")) {
                 helper.setText(R.id.tv_time, TimeUtils.timeStamp2Date(time,null));
+            } else {
+                helper.setText(R.id.tv_time, "");
             }
             helper.setText(R.id.tv_tag_name, json.optString("NODE_TAG_NAME"));
             helper.setText(R.id.tv_result, name);
@@ -77,12 +79,15 @@ public class TaskHistoryAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
                             R.drawable.default_useravatar, R.drawable.default_useravatar, 5);
                 }
             } else {
-                // Rows without an IM user show an avatar only when pending, and then it is the
-                // current user's.
+                // Rows without an IM user show the current user's avatar when pending, and the
+                // default one otherwise.
                 if (resr_STATUS.equals("pending")) {
                     User user = null;
                     user = IMSDKManager.getIMUserManager().queryUserInfo(Integer.parseInt(EnvironmentVariable.getUserID()));
                     GlideImageLoader.getInstance().displayRoundCornerImage(mContext, (ImageView) helper.getView(R.id.iv_avatar), user.getAvatar(),
+                            R.drawable.default_useravatar, R.drawable.default_useravatar, 5);
+                } else {
+                    GlideImageLoader.getInstance().displayRoundCornerImage(mContext, (ImageView) helper.getView(R.id.iv_avatar), null,
                             R.drawable.default_useravatar, R.drawable.default_useravatar, 5);
                 }
             }

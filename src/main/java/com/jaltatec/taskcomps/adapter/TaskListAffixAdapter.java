@@ -13,6 +13,7 @@ import com.jaltatec.taskcomps.R;
 import com.pf.utilcode.util.FileUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -56,12 +57,12 @@ public class TaskListAffixAdapter extends RecyclerView.Adapter<TaskListAffixAdap
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         JSONObject jsonObject = list.get(position);
         String fileName = jsonObject.optString("F_NAME");
-        // The switch compares exact strings, so only the lowercase spellings listed below match.
-        // Any other extension gets the default icon.
+        // The extension is lowercased, so "PDF" matches the lowercase "pdf" below. Any extension
+        // not listed gets the default icon.
         String extension = FileUtils.getFileExtension(fileName);
 
         holder.tv_yxmc.setText(fileName);
-        switch (extension) {
+        switch (extension.toLowerCase(Locale.ROOT)) {
             case "bmp":
             case "jpg":
             case "png":
@@ -88,11 +89,11 @@ public class TaskListAffixAdapter extends RecyclerView.Adapter<TaskListAffixAdap
             case "txt":
                 holder.iv_yx.setImageResource(R.drawable.filetype_txt);//txt
                 break;
-            case "wav":
             case "mp4":
                 holder.iv_yx.setImageResource(R.drawable.filetype_video);//video
                 break;
             case "mp3":
+            case "wav":
                 holder.iv_yx.setImageResource(R.drawable.filetype_vudio);//audio
                 break;
             default:

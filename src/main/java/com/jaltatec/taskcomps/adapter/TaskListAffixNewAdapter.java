@@ -15,6 +15,7 @@ import com.pf.utilcode.util.FileUtils;
 import com.pf.utilcode.util.StringUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Deprecated. Each row shows an attachment's file name and an icon chosen from its extension.
@@ -52,7 +53,7 @@ public class TaskListAffixNewAdapter  extends RecyclerView.Adapter<TaskListAffix
         String houzhuiName = FileUtils.getFileExtension(f_NAME) ==null ?"": FileUtils.getFileExtension(f_NAME);
         holder.tv_yxmc.setText(StringUtils.null2Length0(f_NAME));
         //文件后缀名称
-        switch (StringUtils.null2Length0(houzhuiName)) {
+        switch (StringUtils.null2Length0(houzhuiName).toLowerCase(Locale.ROOT)) {
             case "txt":
                 holder.iv_yx.setImageResource(R.drawable.filetype_txt);
                 break;
@@ -77,10 +78,10 @@ public class TaskListAffixNewAdapter  extends RecyclerView.Adapter<TaskListAffix
                 holder.iv_yx.setImageResource(R.drawable.filetype_excel);
                 break;
             case "mp3":
+            case "wav":
                 holder.iv_yx.setImageResource(R.drawable.filetype_vudio);
                 break;
             case "mp4":
-            case "wav":
                 holder.iv_yx.setImageResource(R.drawable.filetype_video);
                 break;
             case "pdf":

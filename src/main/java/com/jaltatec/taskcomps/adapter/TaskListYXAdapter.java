@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ef.imageloader.GlideImageLoader;
 import com.jaltatec.taskcomps.R;
 import com.jaltatec.taskcomps.utils.TaskConstant;
@@ -16,6 +17,7 @@ import com.pf.utilcode.util.FileUtils;
 import com.pf.utilcode.util.StringUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -56,17 +58,15 @@ public class TaskListYXAdapter extends RecyclerView.Adapter<TaskListYXAdapter.Vi
         holder.tv_yxmc.setText(jsonObject.optString("F_MC"));
 
         String F_THUMB=jsonObject.optString("F_THUMB");
-        // Without F_THUMB, binding stops here. Neither the icon nor the click listener is set for
-        // this row.
-        if(F_THUMB.equals("")){
-            return;
-        }
         // The thumbnail URL is the image base URL with the F_THUMB value appended as F_OBJECTID.
-        // Only image extensions use it.
-        String url = TaskConstant.getImageAttachmentsBaseURl() +
+        // Only image extensions use it, and without F_THUMB there is none to load.
+        String url = F_THUMB.equals("") ? null : TaskConstant.getImageAttachmentsBaseURl() +
                 "/CtrlService?action=loadImage&ServiceKey=SYS_IMAGE_DOWNLOAD&F_OBJECTID=" + F_THUMB;
+        // A thumbnail still loading for the row this view showed before must not replace this
+        // row's icon.
+        Glide.with(context).clear(holder.iv_yx);
         //文件后缀名称
-        switch (houzhuiName) {
+        switch (houzhuiName.toLowerCase(Locale.ROOT)) {
             case "txt":
                 holder.iv_yx.setImageResource(R.drawable.filetype_txt);
                 break;
@@ -83,7 +83,7 @@ public class TaskListYXAdapter extends RecyclerView.Adapter<TaskListYXAdapter.Vi
             case "png":
             case "jpeg":
                     // filetype_imgaes is shown while the thumbnail loads and also if the load
-                    // fails.
+                    // fails or there is no thumbnail.
                     GlideImageLoader.getInstance().displayImage(context, holder.iv_yx, url, R.drawable.filetype_imgaes, R.drawable.filetype_imgaes);
                 break;
             case "xlt":
@@ -93,10 +93,10 @@ public class TaskListYXAdapter extends RecyclerView.Adapter<TaskListYXAdapter.Vi
                 holder.iv_yx.setImageResource(R.drawable.filetype_excel);
                 break;
             case "mp3":
+            case "wav":
                 holder.iv_yx.setImageResource(R.drawable.filetype_vudio);
                 break;
             case "mp4":
-            case "wav":
                 holder.iv_yx.setImageResource(R.drawable.filetype_video);
                 break;
             case "pdf":

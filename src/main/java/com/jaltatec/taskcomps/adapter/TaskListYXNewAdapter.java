@@ -3,6 +3,7 @@ package com.jaltatec.taskcomps.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ef.imageloader.GlideImageLoader;
@@ -13,6 +14,7 @@ import com.pf.utilcode.util.FileUtils;
 import com.pf.utilcode.util.StringUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Deprecated. This BaseQuickAdapter shows image attachments, and image files get a rounded
@@ -46,8 +48,11 @@ public class TaskListYXNewAdapter extends BaseQuickAdapter<TaskListDataBean.Task
         // A null name gives an empty extension, which leads to the default icon.
         String houzhuiName = StringUtils.null2Length0(FileUtils.getFileExtension(f_MC));
         String url = TaskImageAffixUtils.getImageUrl(item, true);
+        // An image still loading for the row this view showed before must not replace this row's
+        // icon.
+        Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_yx));
         //文件后缀名称
-        switch (StringUtils.null2Length0(houzhuiName)) {
+        switch (StringUtils.null2Length0(houzhuiName).toLowerCase(Locale.ROOT)) {
             case "txt":
 
                 helper.setImageResource(R.id.iv_yx, R.drawable.filetype_txt );
@@ -76,10 +81,10 @@ public class TaskListYXNewAdapter extends BaseQuickAdapter<TaskListDataBean.Task
                 helper.setImageResource(R.id.iv_yx, R.drawable.filetype_excel );
                 break;
             case "mp3":
+            case "wav":
                 helper.setImageResource(R.id.iv_yx, R.drawable.filetype_vudio );
                 break;
             case "mp4":
-            case "wav":
                 helper.setImageResource(R.id.iv_yx, R.drawable.filetype_video );
                 break;
             case "pdf":

@@ -594,7 +594,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
                 }
             }
             mViewModel.ALLCOUNT -= taskListBeanList.size();
-            if (mViewModel.ALLCOUNT == 0) {
+            if (mAdapter.getAdapterData().size() == 0) {
                 showNoDatas();
             }
             mAdapter.setStateCheckedMap(false);
