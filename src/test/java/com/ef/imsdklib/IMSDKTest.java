@@ -189,8 +189,9 @@ public class IMSDKTest extends AppTestSupport {
         conversations.markConversationRead(10002, (byte) 0);
         assertEquals(0, conversation.getUnReadCount());
         conversations.deleteConversation(10002, (byte) 0);
-        waitFor(() -> conversations.queryConversation(10002, (byte) 0) == null);
-        assertFalse(changes.get(changes.size() - 1).contains(conversation));
+        // the listeners hear of the deletion after the map drops it
+        waitFor(() -> conversations.queryConversation(10002, (byte) 0) == null
+                && !changes.get(changes.size() - 1).contains(conversation));
     }
 
     @Test
