@@ -96,9 +96,9 @@ public class LoginManager {
             @Override
             public void startProgress() {
                 if (isCheckUpdate)
-                    LoadingDataUtilBlack.show(mContext, com.ef.utils.ResStringUtil.getString(com.ef.thirdpartycomps.R.string.common_text_checking));
+                    LoadingDataUtilBlack.show(mContext, ResStringUtil.getString(R.string.common_text_checking));
                 else
-                    LoadingDataUtilBlack.show(mContext, com.ef.utils.ResStringUtil.getString(com.ef.thirdpartycomps.R.string.common_text_islogining));
+                    LoadingDataUtilBlack.show(mContext, ResStringUtil.getString(R.string.common_text_islogining));
             }
 
             @Override
@@ -111,9 +111,9 @@ public class LoginManager {
                     LoadingDataUtilBlack.dismiss();
                     if (isCheckUpdate) {
                         ToastUtil.showToast(mContext,
-                                com.ef.utils.ResStringUtil.getString(com.ef.thirdpartycomps.R.string.common_text_chcek_version_fail));
+                                ResStringUtil.getString(R.string.common_text_chcek_version_fail));
                     } else {
-                        showDialog(ResStringUtil.getString(com.ef.thirdpartycomps.R.string.common_text_login_fail_please_wait));
+                        showDialog(ResStringUtil.getString(R.string.common_text_login_fail_please_wait));
                     }
                 } else {
                     pingtaiRO = (JResponseObject) responseMap.get("pingtai");
@@ -124,15 +124,15 @@ public class LoginManager {
                                 context, responseObject, msgHandler);
                         if (isCheckUpdate && !isNewestVersion) {
                             ToastUtil.showToast(context,
-                                    com.ef.thirdpartycomps.R.string.common_text_app_is_newest);
+                                    R.string.common_text_app_is_newest);
                         }
                     }else {
                         LoadingDataUtilBlack.dismiss();
                         if (isCheckUpdate) {
                             ToastUtil.showToast(mContext,
-                                    ResStringUtil.getString(com.ef.thirdpartycomps.R.string.common_text_chcek_version_fail));
+                                    ResStringUtil.getString(R.string.common_text_chcek_version_fail));
                         } else {
-                            showDialog(ResStringUtil.getString(com.ef.thirdpartycomps.R.string.common_text_login_fail_please_wait));
+                            showDialog(ResStringUtil.getString(R.string.common_text_login_fail_please_wait));
                         }
                     }
 
@@ -361,9 +361,9 @@ public class LoginManager {
         if (!((Activity) mContext).isDestroyed()) {
             new AlertDialog.Builder(mContext)
                     .setMessage(msg)
-                    .setTitle(com.ef.thirdpartycomps.R.string.common_text_hint)
+                    .setTitle(R.string.common_text_hint)
                     .setPositiveButton(
-                            com.ef.thirdpartycomps.R.string.common_text_confirm
+                            R.string.common_text_confirm
                             , null).show();
         }
 

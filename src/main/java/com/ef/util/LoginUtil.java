@@ -41,7 +41,7 @@ public class LoginUtil {
         }
 
         @Override
-        protected com.jaltatec.eai.data.JResponseObject doInBackground(String... args) {
+        protected JResponseObject doInBackground(String... args) {
             String method = "login";
             JParamObject PO = JParamObject.Create();
 
@@ -62,8 +62,8 @@ public class LoginUtil {
 
             //set Java params
             JParamObject.assign(PO);
-            com.jaltatec.eai.data.JResponseObject RO = null;
-            String isNewInstall = com.jaltatec.constant.EnvironmentVariable.getProperty(args[0] + "IsNewInstall", "0");
+            JResponseObject RO = null;
+            String isNewInstall = EnvironmentVariable.getProperty(args[0] + "IsNewInstall", "0");
             if (isNewInstall.equals("0")) {
                 PO.SetValueByParamName("isFirstInstall", "true");
             }
@@ -79,7 +79,7 @@ public class LoginUtil {
         }
 
         @Override
-        protected void onPostExecute(com.jaltatec.eai.data.JResponseObject RO) {
+        protected void onPostExecute(JResponseObject RO) {
             if(RO==null){
                 mLoginUtilInterface.exception("网络异常");
                 return;
