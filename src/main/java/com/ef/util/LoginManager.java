@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 
 import com.core.xml.StubObject;
+import com.ef.common.login.APKUpdateControl;
 import com.ef.common.start.APKUpdateManager;
 import com.ef.frame.utils.Constants;
 import com.ef.interfaces.LoginUtilInterface;
@@ -251,7 +252,7 @@ public class LoginManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                case 2:
+                case APKUpdateControl.MSG_CHECK_FINISH:
                     CheckIM(loginRO);
                     break;
             }

@@ -27,7 +27,7 @@ public class DefaultCheckVersionImp implements ICheckVersion{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 2) {
+            if (msg.what == APKUpdateControl.MSG_CHECK_FINISH) {
                 if (versionCallBack!=null)
                     versionCallBack.onCheckFinish();
             }
