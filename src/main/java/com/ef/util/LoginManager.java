@@ -215,8 +215,8 @@ public class LoginManager {
      * @param erowset
      */
     private void saveUserInfo( EFRowSet erowset) {
-        String temp = storageUtil.getString("userName");
-        if (!temp.equals("") && !userName.equals(temp)) {
+        String savedUserName = storageUtil.getString("userName");
+        if (!savedUserName.equals("") && !userName.equals(savedUserName)) {
             FilesOperationDataUtil.clearFileData(mContext);
         }
         storageUtil.putString("userName", userName);
@@ -320,11 +320,11 @@ public class LoginManager {
     }
     public static void checkGNQXBYOSP(Map responseMap) {
 
-        StubObject objlist =(StubObject)responseMap.get("SecurityContext");
-        if(objlist==null)
+        StubObject securityContext =(StubObject)responseMap.get("SecurityContext");
+        if(securityContext==null)
             return;
         StringBuffer sb = new StringBuffer("");
-        ArrayList rolelist = (ArrayList)objlist.getStubTable().get(EnvironmentVariable.getUserName());
+        ArrayList rolelist = (ArrayList)securityContext.getStubTable().get(EnvironmentVariable.getUserName());
         if(rolelist==null)
             return;
         for(int i=0;i<rolelist.size()-1;i++){

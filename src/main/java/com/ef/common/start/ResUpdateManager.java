@@ -119,7 +119,7 @@ public class ResUpdateManager {
         //设置当前任务
         downLoadManager.setCurrentTask(resFileName);
         //添加启动任务
-        int i = downLoadManager.addTask(Constants.ResFileName, this.resDownLoadUrl, Constants.ResFileName,isSendNotifition);
+        int addTaskResult = downLoadManager.addTask(Constants.ResFileName, this.resDownLoadUrl, Constants.ResFileName,isSendNotifition);
         ScheduledExecutorService service = new ScheduledThreadPoolExecutor(1, new BasicThreadFactory.Builder().namingPattern("example-schedule-pool-%d").daemon(false).build());
         service.scheduleAtFixedRate(() -> {
             //两次检查之间下载进度没有变化
@@ -200,7 +200,7 @@ public class ResUpdateManager {
             }
         });
 
-        if (i == -1) {
+        if (addTaskResult == -1) {
             service.shutdown();
             String downedUrl = FileHelper.getFileDefaultPath() + "/("+ FileHelper
                     .filterIDChars(resFileName) +")"+resFileName;
