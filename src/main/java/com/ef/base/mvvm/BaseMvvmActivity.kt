@@ -3,9 +3,7 @@ package com.ef.base.mvvm
 import androidx.annotation.CallSuper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.ef.base.PmVbBaseActivity
 import com.ef.base.mvvm.viewmodel.BaseViewModel
@@ -50,7 +48,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, V : ViewDataBinding> : PmVbB
 
     protected open fun initBaseViewObservable() {
         //请求loading
-        mViewModel.uiChangeLiveData.showLoadViewEvent.observe(this as LifecycleOwner) { rcy ->
+        mViewModel.uiChangeLiveData.showLoadViewEvent.observe(this) { rcy ->
             if (rcy.isShouldShow) {
                 showLoading(rcy.loadingMessage)
             } else {
@@ -58,7 +56,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, V : ViewDataBinding> : PmVbB
             }
         }
         //处理块异常
-        mViewModel.uiChangeLiveData.networkErrorEvent.observe(this as LifecycleOwner) {
+        mViewModel.uiChangeLiveData.networkErrorEvent.observe(this) {
             commonNetworkErrorListener(it)
         }
     }
@@ -100,7 +98,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, V : ViewDataBinding> : PmVbB
     protected open fun createViewModel(): VM {
         // ViewModelProvider keys by class, so the same instance is returned after a configuration
         // change and the factory is used only when none exists yet.
-        return ViewModelProvider(this as ViewModelStoreOwner, onBindViewModelFactory()).get(onBindViewModel())
+        return ViewModelProvider(this, onBindViewModelFactory()).get(onBindViewModel())
     }
 
     /**

@@ -153,7 +153,6 @@ open class PmPrivacyPolicyDialog(private val mOnPrivacyPolicyListener: OnPrivacy
                 }
                 if (intercept) {
                     dismiss()
-                    val activity = activity
                     activity?.finish()
                 }
             } else {

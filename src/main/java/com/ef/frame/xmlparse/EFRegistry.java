@@ -80,8 +80,7 @@ public class EFRegistry {
     public static List<StubObject> getRegEntryList(String registryId) {
         // The reload runs only when the whole store is empty. An unknown id on a filled store does
         // not reload.
-        int size = registryStore.size();
-        if (size == 0) {
+        if (registryStore.size() == 0) {
             //注册表为空时从配置文件重新加载
             File fromFile = new File(EFAppAccountUtils.getAppAccountAppFramePath());
             EFRegistryUtil.initRegistry(fromFile);
@@ -108,14 +107,12 @@ public class EFRegistry {
     public static StubObject getRegNode(String registryId) {
         // This emptiness check is separate from registryStore's, so each map triggers its own
         // reload when it is empty.
-        int size = allRegistryStore.size();
-        if (size == 0) {
+        if (allRegistryStore.size() == 0) {
             //注册表为空时从配置文件重新加载
             File fromFile = new File(EFAppAccountUtils.getAppAccountAppFramePath());
             EFRegistryUtil.initRegistry(fromFile);
         }
-        Object o = allRegistryStore.get(registryId);
-        return (StubObject) o;
+        return (StubObject) allRegistryStore.get(registryId);
     }
 
     /***********************************************
