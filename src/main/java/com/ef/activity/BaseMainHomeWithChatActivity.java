@@ -82,7 +82,7 @@ public class BaseMainHomeWithChatActivity extends EFActivity {
         loadRootFragment(com.ef.liveapp.R.id.home_content, page);
     }
 
-    /** The page of a menu whose fragment this build doesn't have. */
+    /** The page of a menu whose fragment class can't be created. */
     public static class EmptyPageFragment extends Fragment {
         @Override
         public android.view.View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle state) {
