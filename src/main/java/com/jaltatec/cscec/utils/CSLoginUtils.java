@@ -61,9 +61,9 @@ public class CSLoginUtils {
      * @param response         返回结果字符串
      * @param loginUserName    user
      * @param loginPassWord    password
-     * @param futureTaskReason 登录方式，0 为界面登录，其他为静默登录
+     * @param loginType        登录方式，0 为界面登录，其他为静默登录
      */
-    public void dealLoginResponse(Context mContext, int responseNum, String response, String loginUserName, String loginPassWord, int futureTaskReason) {
+    public void dealLoginResponse(Context mContext, int responseNum, String response, String loginUserName, String loginPassWord, int loginType) {
         // 0 means a server response to parse, 2 means response holds the network error text, and 3
         // means no address is set. Any other code is ignored without feedback.
         if (responseNum == RESPONSE_NUM_SUCCESS) {
@@ -78,7 +78,7 @@ public class CSLoginUtils {
                 JSONObject dwxx = (JSONObject) responseUser.get("dwxx");
                 // Only interface login (0) checks the IM account and may abort here. Silent login
                 // skips the check.
-                if (futureTaskReason == 0) {
+                if (loginType == 0) {
                     //验证IM账户信息
                     if (!CheckIM(mContext, loginSuccessResponse)) {
                         return;
@@ -105,7 +105,7 @@ public class CSLoginUtils {
 
                                 @Override
                                 public void onCheckFinish() {
-                                    dealLoginResponse(mContext, responseNum, response, loginUserName, loginPassWord, futureTaskReason);
+                                    dealLoginResponse(mContext, responseNum, response, loginUserName, loginPassWord, loginType);
                                 }
                             });
                     return;
@@ -136,7 +136,7 @@ public class CSLoginUtils {
 
                 // Only interface login navigates home. Silent login just refreshes the stored
                 // environment.
-                if (futureTaskReason == 0) {
+                if (loginType == 0) {
                     startMainActivity(mContext);
                 }
             } else {
@@ -178,7 +178,7 @@ public class CSLoginUtils {
                 }
                 // Interface login shows the server "msg", or generic text when it is null or
                 // empty.
-                if (futureTaskReason == 0) {
+                if (loginType == 0) {
                     String errMeg = responseObj.getString("msg");
                     if (errMeg != null && !errMeg.equals("")) {
                         showDialog(mContext, "" + errMeg);
@@ -201,12 +201,12 @@ public class CSLoginUtils {
                 }
             }
         } else if (responseNum == RESPONSE_NUM_NETWORK_ERROR) {
-            if (futureTaskReason == 0) {
+            if (loginType == 0) {
                 // "" + keeps a null response from reaching the dialog as null.
                 showDialog(mContext, "" + response);
             }
         } else if (responseNum == RESPONSE_NUM_NO_URL) {
-            if (futureTaskReason == 0) {
+            if (loginType == 0) {
                 showDialog(mContext, "请设置登录地址");
             }
         }
