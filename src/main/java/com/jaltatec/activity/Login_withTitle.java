@@ -50,8 +50,8 @@ public class Login_withTitle extends AbActivity implements View.OnClickListener 
 
 	private TextView tvFeedback;
 
-	private final int SHOW_PROTOCOL = 8;//是否显示服务协议
-	private final int SHOW_FEEDBACK = 8;//是否显示意见反馈
+	private final int SHOW_PROTOCOL = View.GONE;//是否显示服务协议
+	private final int SHOW_FEEDBACK = View.GONE;//是否显示意见反馈
 
 	private LinearLayout llYzm;
 	private ImageView ivYzm;
@@ -73,10 +73,10 @@ public class Login_withTitle extends AbActivity implements View.OnClickListener 
 		userPwdEdit = findViewById(com.ef.liveapp.R.id.login_passwordEdit);
 		tvProtocol = findViewById(com.ef.liveapp.R.id.tv_protocol);
 		tvProtocol.setOnClickListener(this);
-		if(SHOW_PROTOCOL == 8){
+		if(SHOW_PROTOCOL == View.GONE){
 			tvProtocol.setVisibility(View.GONE);
 		}
-		if(SHOW_FEEDBACK == 8){
+		if(SHOW_FEEDBACK == View.GONE){
 			tvFeedback.setVisibility(View.GONE);
 		}
 		tvFeedback.setOnClickListener(this);
@@ -246,7 +246,7 @@ public class Login_withTitle extends AbActivity implements View.OnClickListener 
 					userPwdEdit.setText(userPwd);
 				}
 				break;
-			case 101:
+			case QrVerifyLoginActivity.REQUEST_CODE:
 				if(resultCode == RESULT_OK){
 					if(data.getBooleanExtra("autoLogin",false)){
 						doLogin();

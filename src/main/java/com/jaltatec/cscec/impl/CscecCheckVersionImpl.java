@@ -101,7 +101,7 @@ public class CscecCheckVersionImpl implements ICheckVersion {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2:
+                case APKUpdateControl.MSG_CHECK_FINISH:
                     //结束检查更新
                     if (versionCallBack != null) {
                         versionCallBack.onCheckFinish();

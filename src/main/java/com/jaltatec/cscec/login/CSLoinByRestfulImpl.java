@@ -53,7 +53,7 @@ public class CSLoinByRestfulImpl implements LoginByRestFulInterface {
                 LoadingDataUtilBlack.dismiss();
                 try {
                     new CSLoginUtils().dealLoginResponse(mContext,
-                            0, result, userName, passWord, loginType);
+                            CSLoginUtils.RESPONSE_NUM_SUCCESS, result, userName, passWord, loginType);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashReport.postCatchedException(e);
@@ -73,7 +73,7 @@ public class CSLoinByRestfulImpl implements LoginByRestFulInterface {
                 // Status 2 carries the network-error text with the throwable message in brackets.
                 // A null message shows as "(null)".
                 new CSLoginUtils().dealLoginResponse(mContext,
-                        2, ResStringUtil.getString(R.string.common_text_network_error) + "(" + throwable.getMessage() + ")", userName, passWord, loginType);
+                        CSLoginUtils.RESPONSE_NUM_NETWORK_ERROR, ResStringUtil.getString(R.string.common_text_network_error) + "(" + throwable.getMessage() + ")", userName, passWord, loginType);
             }
         };
         //处理登录服务

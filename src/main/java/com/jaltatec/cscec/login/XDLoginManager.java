@@ -185,7 +185,7 @@ public class XDLoginManager implements CSLoginManager {
                     LoadingDataUtilBlack.dismiss();
                     try {
                         new CSLoginUtils().dealLoginResponse(mContext,
-                                0, result, userName, passWord, loginType);
+                                CSLoginUtils.RESPONSE_NUM_SUCCESS, result, userName, passWord, loginType);
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashReport.postCatchedException(e);
@@ -204,7 +204,7 @@ public class XDLoginManager implements CSLoginManager {
                     LoadingDataUtilBlack.dismiss();
                     CrashReport.postCatchedException(throwable);
                     new CSLoginUtils().dealLoginResponse(mContext,
-                            2, ResStringUtil.getString(com.pm.app.R.string.common_text_network_error) + "(" + throwable.getMessage() + ")", userName, passWord, loginType);
+                            CSLoginUtils.RESPONSE_NUM_NETWORK_ERROR, ResStringUtil.getString(com.pm.app.R.string.common_text_network_error) + "(" + throwable.getMessage() + ")", userName, passWord, loginType);
                 }
             };
         }
