@@ -84,8 +84,8 @@ public class Login_withTitle extends AbActivity implements View.OnClickListener 
 		login_Button = findViewById(com.ef.liveapp.R.id.login_loginButton);
 		login_Button.setOnClickListener(this);
 		
-		editText_userName = (EditText) this.findViewById(com.ef.liveapp.R.id.login_usernameEdit);
-		editText_password = (EditText) this.findViewById(com.ef.liveapp.R.id.login_passwordEdit);
+		editText_userName = this.findViewById(com.ef.liveapp.R.id.login_usernameEdit);
+		editText_password = this.findViewById(com.ef.liveapp.R.id.login_passwordEdit);
 
 		userName = EnvironmentVariable.getUserName();
 		passWord = EnvironmentVariable.getPassword();

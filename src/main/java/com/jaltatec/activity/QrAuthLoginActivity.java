@@ -59,7 +59,7 @@ public class QrAuthLoginActivity extends PmBaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        commonTitleBar = (CommonTitleBar) findViewById(com.pm.app.R.id.commonTitleBar);
+        commonTitleBar = findViewById(com.pm.app.R.id.commonTitleBar);
         commonTitleBar.setCenterTextViewText(ResStringUtil.getString(com.ef.liveapp.R.string.login_qrAuthLogin));
         commonTitleBar.getLeftImageView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,9 +68,9 @@ public class QrAuthLoginActivity extends PmBaseActivity implements View.OnClickL
             }
         });
 
-        tv_id = (TextView) findViewById(com.pm.app.R.id.tv_id);
-        tv_deviceNo = (TextView) findViewById(com.ef.liveapp.R.id.tv_deviceNo);
-        tv_deviceName = (TextView) findViewById(com.ef.liveapp.R.id.tv_deviceName);
+        tv_id = findViewById(com.pm.app.R.id.tv_id);
+        tv_deviceNo = findViewById(com.ef.liveapp.R.id.tv_deviceNo);
+        tv_deviceName = findViewById(com.ef.liveapp.R.id.tv_deviceName);
 
         findViewById(com.pm.app.R.id.btn_accept).setOnClickListener(this);
     }

@@ -288,9 +288,9 @@ public class EnvironmentVariable {
 			while (iterator.hasNext()) {
 				String key = iterator.next();
 
-				storage.putString(key, (String)map.get(key));
+				storage.putString(key, map.get(key));
 
-				cache.put(key, (String)map.get(key));
+				cache.put(key, map.get(key));
 			}
 			storage.apply();
 		}

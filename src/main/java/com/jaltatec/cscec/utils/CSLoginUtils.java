@@ -75,7 +75,7 @@ public class CSLoginUtils {
                 String flowServerToken = responseObj.getString("flowServerToken");
                 String serverID = responseObj.getString("EAI");
                 JSONObject responseUser = JSON.parseObject(userString);
-                JSONObject dwxx = (JSONObject) responseUser.get("dwxx");
+                JSONObject dwxx = responseUser.getJSONObject("dwxx");
                 // Only interface login (0) checks the IM account and may abort here. Silent login
                 // skips the check.
                 if (loginType == 0) {
@@ -338,8 +338,8 @@ public class CSLoginUtils {
     private void checkGNQX(String loginSuccessResponse) {
         try {
             JSONObject responseObj = JSON.parseObject(loginSuccessResponse);
-            JSONObject userJSON = (JSONObject) responseObj.get("user");
-            JSONArray limitsArray = (JSONArray) userJSON.get("limits");
+            JSONObject userJSON = responseObj.getJSONObject("user");
+            JSONArray limitsArray = userJSON.getJSONArray("limits");
             if (limitsArray == null || limitsArray.size() == 0) {
                 // With no limits, gnqx is cleared and no refresh event is posted.
                 EnvironmentVariable.setProperty("gnqx", null);
