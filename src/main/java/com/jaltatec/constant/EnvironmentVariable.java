@@ -27,7 +27,7 @@ public class EnvironmentVariable {
 	//首先从配置中读取
 	//然后从内存中读取
 
-	private static Object loadValue(String key) {
+	private static String loadValue(String key) {
 		// A data source answer wins even after setProperty, so a stored value for that key is
 		// hidden.
 		String value = EnvironmentDataSourceManager.getInstance().get(key);
@@ -67,7 +67,7 @@ public class EnvironmentVariable {
 	 * def is returned only when neither a data source nor storage holds a non-empty value.
 	 */
 	public static String getProperty(String key, String def) {
-		String value = (String) loadValue(key);
+		String value = loadValue(key);
 		if (value != null) {
 			return value;
 		}
@@ -79,78 +79,78 @@ public class EnvironmentVariable {
 	}
 
 	public static String getMD5() {
-		return (String) loadValue("kMD5");
+		return loadValue("kMD5");
 	}
 
 	public static String getUserName() {
-		return (String) loadValue("kUserName");
+		return loadValue("kUserName");
 	}
 
 	public static String getDeviceToken() {
-		return (String) loadValue("kDeviceToken");
+		return loadValue("kDeviceToken");
 	}
 
 	public static String getF_ZGBH() {
-		return (String) loadValue("kF_ZGBH");
+		return loadValue("kF_ZGBH");
 	}
 
 	public static String getPassword() {
-		return (String) loadValue("kPassword");
+		return loadValue("kPassword");
 	}
 
 
 	public static String getServerURL() {
-		return (String) loadValue("kServerURL");
+		return loadValue("kServerURL");
 	}
 
 	public static String getVersionPath() {
-		return (String) loadValue("kVersionPath");
+		return loadValue("kVersionPath");
 	}
 
 	public static String getUserID() {
-		return (String) loadValue("kUserID");
+		return loadValue("kUserID");
 	}
 
 
 	public static String getEmail() {
-		return (String) loadValue("kEmail");
+		return loadValue("kEmail");
 	}
 
 	public static String getF_DWMC() {
-		return (String) loadValue("kF_DWMC");
+		return loadValue("kF_DWMC");
 	}
 
 	public static String getF_DWBH() {
-		return (String) loadValue("kF_DWBH");
+		return loadValue("kF_DWBH");
 	}
 
 	public static String getPlatform() {
-		return (String) loadValue("kPlatform");
+		return loadValue("kPlatform");
 	}
 
 	public static String getMD5PassWord() {
-		return (String) loadValue("kMD5PassWord");
+		return loadValue("kMD5PassWord");
 	}
 
 	public static String getMD5Email() {
-		return (String) loadValue("kMD5Email");
+		return loadValue("kMD5Email");
 	}
 
 	public static String getMD5UserID() {
-		return (String) loadValue("kMD5UserID");
+		return loadValue("kMD5UserID");
 	}
 
 
 	public static String getF_CHDATE() {
-		return (String) loadValue("kF_CHDATE");
+		return loadValue("kF_CHDATE");
 	}
 
 	public static String getF_CRDATE() {
-		return (String) loadValue("kF_CRDATE");
+		return loadValue("kF_CRDATE");
 	}
 
 	public static String getMenuSelectedID() {
-		return (String) loadValue("kMenuSelectedID");
+		return loadValue("kMenuSelectedID");
 	}
 
 	/**
