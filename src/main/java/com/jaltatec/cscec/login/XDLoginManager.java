@@ -61,12 +61,12 @@ public class XDLoginManager implements CSLoginManager {
                     }
 
                     @Override
-                    public void error(int i, String s) {
+                    public void error(int code, String message) {
                         LoadingDataUtilBlack.dismiss();
                         CSLoginUtils csLoginUtils = new CSLoginUtils();
                         // Shows the xd_error text formatted with the SDK code, followed by the SDK
                         // message.
-                        csLoginUtils.showDialog(mContext,String.format(ResStringUtil.getString(R.string.xd_error),i)+s);
+                        csLoginUtils.showDialog(mContext,String.format(ResStringUtil.getString(R.string.xd_error),code)+message);
                     }
                 });
             } else {
@@ -116,29 +116,29 @@ public class XDLoginManager implements CSLoginManager {
                 }
 
                 @Override
-                public void error(int i, String s) {
+                public void error(int code, String message) {
                     isGetUserToken = false;
                     //返回码为-5004时继续轮询，其余情况停止轮询
-                    if (i == -5004) {
-                        LogUtils.e("继续轮询4A" + i + " :" + s);
-                    } else if (i == 9001) {
+                    if (code == -5004) {
+                        LogUtils.e("继续轮询4A" + code + " :" + message);
+                    } else if (code == 9001) {
                         timerGetUserToken.cancel();
                         String msg = ResStringUtil.getString(R.string.xd_loginExpired);
                         LogoutEvent event = new LogoutEvent(LogoutEvent.TYPE_LOGIN_OUT_OF_DATE, msg);
                         LogOutUtils.getInstance().getLogOutManager().notifyOffline(event);
-                    } else if (i == 9063) {
+                    } else if (code == 9063) {
                         timerGetUserToken.cancel();
                         String msg = ResStringUtil.getString(R.string.xd_passChanged);
                         LogoutEvent event = new LogoutEvent(LogoutEvent.TYPE_LOGIN_OUT_OF_DATE, msg);
                         LogOutUtils.getInstance().getLogOutManager().notifyOffline(event);
-                    } else if (i == 9024) {
+                    } else if (code == 9024) {
                         timerGetUserToken.cancel();
                         String msg = ResStringUtil.getString(R.string.xd_cancelVerify);
                         LogoutEvent event = new LogoutEvent(LogoutEvent.TYPE_LOGIN_OUT_OF_DATE, msg);
                         LogOutUtils.getInstance().getLogOutManager().notifyOffline(event);
                     } else {
                         timerGetUserToken.cancel();
-                        String errorMsg =String.format(ResStringUtil.getString(R.string.xd_error),i)+s;
+                        String errorMsg =String.format(ResStringUtil.getString(R.string.xd_error),code)+message;
                         ToastUtils.showShort(errorMsg);
                     }
 
