@@ -1,17 +1,26 @@
 package com.ef.imsdklib.message.api.impl
 
+import android.text.TextUtils
+import com.ef.imsdklib.R
 import com.ef.imsdklib.message.api.IMBaseManager
 import com.ef.imsdklib.message.api.IMGroupManager
+import com.ef.imsdklib.message.api.IMSDKManager
+import com.ef.imsdklib.message.callback.IMCallback
 import com.ef.imsdklib.message.callback.IMGroupListener
 import com.ef.imsdklib.message.callback.IMValueCallback
 import com.ef.imsdklib.message.common.IMContext
 import com.ef.imsdklib.message.core.db.IMDatabaseManager
+import com.ef.imsdklib.message.core.db.entity.GroupUserTable
 import com.ef.imsdklib.message.core.db.entity.MyGroupTable
+import com.ef.imsdklib.message.http.IMRetrofitManager
+import com.ef.imsdklib.message.http.api.GroupApiService
 import com.ef.imsdklib.message.model.Group
 import com.ef.imsdklib.message.model.User
 import com.ef.imsdklib.message.utils.IMScope
+import com.ef.imsdklib.message.utils.ImJsonObjectParseUtil
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
 
 class IMGroupManagerImpl : IMGroupManager() {
 
@@ -314,4 +323,125 @@ class IMGroupManagerImpl : IMGroupManager() {
         IMScope.launch(requeSearchGroupsBlock(keyWord, imValueCallback), requeSearchGroupsHandler(imValueCallback))
     }
 
+}
+
+/**
+ * Fetches the group from the server and overwrites the cached row; unlike the other requests,
+ * failure reports code 1 with the server's message.
+ */
+suspend fun requestGroupById(groupId: Int, imValueCallback: IMValueCallback<Group>) {
+    val groupApiService: GroupApiService = IMRetrofitManager.getInstance().retrofit.create(GroupApiService::class.java)
+    val imUserId = IMContext.getInstance().imConfig.imUserId
+    val password = IMContext.getInstance().imConfig.imPassword
+    val responseResult = groupApiService.getGroupByGroupId(imUserId, password, groupId.toString())
+    val imBaseResult = JSONObject(responseResult)
+    if (imBaseResult.optString("result", "") == "success") {
+        val groupJsonObject = imBaseResult.getJSONObject("group")
+        val group = ImJsonObjectParseUtil.getGroupFromJson(groupJsonObject)
+        // Keep the locally stored avatar when the server returns none
+        if (TextUtils.isEmpty(group.avatar)) {
+            // Throws if the parsed group has no groupId; a missing local row leaves the avatar
+            // empty.
+            IMDatabaseManager.getInstance().imDatabase.groupDao.queryGroupDetail(group.groupId!!).get()?.let {
+                group.avatar = it.avatar
+            }
+        }
+        IMDatabaseManager.getInstance().imDatabase.groupDao.insertOrReplaceGroup(group)
+        IMCallback(imValueCallback).success(group)
+    } else {
+        // Uses "" when the response carries no "message".
+        IMCallback(imValueCallback).fail(1, imBaseResult.optString("message", ""))
+    }
+}
+
+/**
+ * Creates the group on the server, then caches it locally with the caller as its only member
+ * before reporting success.
+ */
+suspend fun requestCreateGroup(groupName: String, imValueCallback: IMValueCallback<Group>) {
+    val imUserId = IMContext.getInstance().imConfig.imUserId
+    val password = IMContext.getInstance().imConfig.imPassword
+    val groupApiService: GroupApiService =
+        IMRetrofitManager.getInstance().retrofit.create(GroupApiService::class.java)
+    val responseResult = groupApiService.createGroup(imUserId, password, groupName)
+    val imBaseResult = JSONObject(responseResult)
+    // A missing "result" key reads as "" and takes the failure branch.
+    if (imBaseResult.optString("result", "") == "success") {
+        val groupJsonObject = imBaseResult.getJSONObject("group")
+        val group = ImJsonObjectParseUtil.getGroupFromJson(groupJsonObject)
+        // The creating user is stored as the group's first member
+        val user: User = User().apply {
+            // Throws NumberFormatException if the configured user id is not numeric.
+            id = imUserId.toInt()
+            groupUserType = 9
+        }
+        val users = mutableListOf<User>()
+        val groupUserTables = mutableListOf<GroupUserTable>()
+        users.add(user)
+        // Throws if the server's group JSON yielded no groupId.
+        val groupUserTable = user.toGroupUserTable(group.groupId!!)
+        groupUserTables.add(groupUserTable)
+        group.users = users
+        IMDatabaseManager.getInstance().imDatabase.groupDao.insertOrReplaceGroup(group)
+        IMDatabaseManager.getInstance().imDatabase.groupDao.insertOrReplaceMyGroup(group.toMyGroupTable())
+        IMDatabaseManager.getInstance().imDatabase.groupDao.insertOrReplaceGroupUser(*groupUserTables.toTypedArray())
+        // Reached only after all three inserts complete.
+        IMCallback(imValueCallback).success(group)
+    } else {
+        IMCallback(imValueCallback).fail(
+            -1,
+            IMContext.getInstance().applicationContext
+                .getString(R.string.common_text_http_request_fail)
+        )
+    }
+}
+
+/**
+ * Local cleanup runs only when the server reports "success".
+ */
+suspend fun requestDimissGroup(groupId: Int, imValueCallback: IMValueCallback<String>) {
+    val imUserId: String = IMContext.getInstance().imConfig.imUserId
+    val password = IMContext.getInstance().imConfig.imPassword
+    val groupApiService: GroupApiService = IMRetrofitManager.getInstance().retrofit.create(GroupApiService::class.java)
+    val responseResult = groupApiService.dissolveGroup(imUserId, password, groupId.toString())
+    if (responseResult.result == "success") {
+        IMDatabaseManager.getInstance().imDatabase.groupDao.deleteMyGroup(groupId)
+        // Removes only the current user's membership row for this group; other members' rows stay.
+        IMDatabaseManager.getInstance().imDatabase.groupDao.deleteGroupUser(groupId, imUserId.toInt())
+        // Also drops the local conversation for this group id.
+        IMSDKManager.getIMConversationManager().deleteConversation(groupId, 1)
+        IMCallback(imValueCallback).success("success")
+    } else {
+        IMCallback(imValueCallback).fail(
+            -1,
+            IMContext.getInstance().applicationContext
+                .getString(R.string.common_text_http_request_fail)
+        )
+    }
+}
+
+/**
+ * The local membership row is removed only after the server reports "success"; any other result
+ * leaves the database untouched.
+ */
+suspend fun requestDeleteGroupUser(
+    groupId: Int,
+    deleteUserId: Int,
+    imValueCallback: IMValueCallback<String>
+) {
+    val imUserId = IMContext.getInstance().imConfig.imUserId
+    val password = IMContext.getInstance().imConfig.imPassword
+    val groupApiService: GroupApiService = IMRetrofitManager.getInstance().retrofit.create(GroupApiService::class.java)
+    val responseResult = groupApiService.deleteGroupUser(imUserId, password, groupId.toString(), deleteUserId.toString())
+    if (responseResult.result == "success") {
+        IMDatabaseManager.getInstance().imDatabase.groupDao.deleteGroupUser(groupId, deleteUserId)
+        // The delivered value is the literal "success", not server data.
+        IMCallback(imValueCallback).success("success")
+    } else {
+        IMCallback(imValueCallback).fail(
+            -1,
+            IMContext.getInstance().applicationContext
+                .getString(R.string.common_text_http_request_fail)
+        )
+    }
 }
