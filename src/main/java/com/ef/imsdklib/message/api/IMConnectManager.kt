@@ -290,7 +290,7 @@ class IMConnectManager {
      * 获取IM服务器的登录参数
      */
     private fun getIMServerLoginParams(): Map<String, String> {
-        val paramsMap: MutableMap<String, String> = mutableMapOf<String, String>().toMutableMap()
+        val paramsMap: MutableMap<String, String> = mutableMapOf()
         val imUserId = IMContext.getInstance().imConfig.imUserId
         paramsMap["userId"] = imUserId //IM用户ID
         val imPassword = IMContext.getInstance().imConfig.imPassword

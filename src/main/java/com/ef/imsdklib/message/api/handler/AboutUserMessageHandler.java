@@ -7,7 +7,6 @@ import com.ef.imsdklib.message.callback.IMValueCallback;
 import com.ef.imsdklib.message.common.IMContext;
 import com.ef.imsdklib.message.core.db.IMDatabase;
 import com.ef.imsdklib.message.core.db.IMDatabaseManager;
-import com.ef.imsdklib.message.core.db.entity.NewFriendTable;
 import com.ef.imsdklib.message.model.NewFriendNotify;
 import com.ef.imsdklib.message.model.User;
 import com.ef.imsdklib.message.utils.ImJsonObjectParseUtil;
@@ -150,8 +149,7 @@ public class AboutUserMessageHandler {
         }
         notify.setRead(read);
         notify.setTime(System.currentTimeMillis());
-        NewFriendTable table = notify.toNewFriend();
-        database().getNewFriendDao().insertOrReplace(table);
+        database().getNewFriendDao().insertOrReplace(notify.toNewFriend());
     }
 
     /** The user from the server (stored by requestUserInfo), or the stored one if that fails. */

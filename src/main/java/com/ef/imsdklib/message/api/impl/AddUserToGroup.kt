@@ -6,7 +6,6 @@ import com.ef.imsdklib.message.callback.IMCallback
 import com.ef.imsdklib.message.callback.IMValueCallback
 import com.ef.imsdklib.message.common.IMContext
 import com.ef.imsdklib.message.core.db.IMDatabaseManager
-import com.ef.imsdklib.message.core.db.entity.GroupNoticeTable
 import com.ef.imsdklib.message.core.db.entity.GroupUserTable
 import com.ef.imsdklib.message.http.IMRetrofitManager
 import com.ef.imsdklib.message.http.api.GroupApiService
@@ -20,7 +19,7 @@ suspend fun addUserToGroup(groupId: Int, userIds: String, imValueCallback: IMVal
     val imPassword = IMContext.getInstance().imConfig.imPassword
 
     val stringResult = IMRetrofitManager.getInstance().retrofit.create(GroupApiService::class.java)
-        .addUserToGroup( imUserId,  imPassword , groupId.toString() + "", userIds)
+        .addUserToGroup( imUserId,  imPassword , groupId.toString(), userIds)
 
     if (stringResult.result=="success") {
 
@@ -48,7 +47,7 @@ suspend fun addUserToGroup(groupId: Int, userIds: String, imValueCallback: IMVal
                 groupNotice.read = true
                 IMDatabaseManager.getInstance().imDatabase.groupNoticeDao
                     .insertOrReplace(
-                        groupNotice as GroupNoticeTable
+                        groupNotice
                     )
             }
         }
