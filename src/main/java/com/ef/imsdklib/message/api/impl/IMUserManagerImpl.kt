@@ -303,7 +303,7 @@ class IMUserManagerImpl private constructor() : IMUserManager() {
                 val dataJsonObject = JSONObject(result)
                 val addressListJsonArray = dataJsonObject.getJSONArray("addressList")
                 for (i in 0 until addressListJsonArray.length()) {
-                    val jsonObject = addressListJsonArray[i] as JSONObject
+                    val jsonObject = addressListJsonArray.getJSONObject(i)
                     User().also { user ->
                         ImJsonObjectParseUtil.updateUserFromJson(user, jsonObject).also {
                             // deptId and isImportantContacts are reset on every fetched friend,
@@ -532,7 +532,7 @@ class IMUserManagerImpl private constructor() : IMUserManager() {
 
                 val sessionDeviceArray = mutableListOf<SessionDevice>()
                 for (i in 0 until jsonArray.length()) {
-                    val jsonObj: JSONObject = jsonArray.get(i) as JSONObject
+                    val jsonObj: JSONObject = jsonArray.getJSONObject(i)
                     SessionDevice().also {
                         // deviceModel is URL-decoded as UTF-8, for example "My%20Phone" becomes
                         // "My Phone"; a "+" also becomes a space.
@@ -585,7 +585,7 @@ class IMUserManagerImpl private constructor() : IMUserManager() {
                 // rows are written.
                 val usersJsonObject = jsonObject.getJSONArray("users")
                 for (i in 0 until usersJsonObject.length()) {
-                    val jsonObject = usersJsonObject[i] as JSONObject
+                    val jsonObject = usersJsonObject.getJSONObject(i)
                     User().also { user ->
                         ImJsonObjectParseUtil.updateUserFromJson(user, jsonObject).also {
                             // As with the friend list, fetched users never keep a department or

@@ -31,7 +31,7 @@ internal suspend fun requestGroupList(imValueCallback: IMValueCallback<List<Grou
                 val groupsJsonObject = json.getJSONArray("groups")
                 val groupList = ArrayList<Group>()
                 for (i in 0 until groupsJsonObject.length()) {
-                    val jsonObject = groupsJsonObject.get(i) as JSONObject
+                    val jsonObject = groupsJsonObject.getJSONObject(i)
                     val group = ImJsonObjectParseUtil.getGroupFromJson(jsonObject)
                     // Without this, an empty avatar from the server would overwrite the stored
                     // avatar when the group is replaced below. Only a locally cached group can

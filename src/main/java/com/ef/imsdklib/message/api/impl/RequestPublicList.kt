@@ -25,7 +25,7 @@ internal suspend fun requestPublicList(imValueCallback: IMValueCallback<List<Use
 
         // On success, a missing "publics" array throws, and an empty one yields an empty list.
         for (i in 0 until JSONObject(jsonString).getJSONArray("publics").length()){
-            val jsonObject = JSONObject(jsonString).getJSONArray("publics").get(i) as JSONObject
+            val jsonObject = JSONObject(jsonString).getJSONArray("publics").getJSONObject(i)
             val user = ImJsonObjectParseUtil.updateUserFromJson(User(), jsonObject)
             // These two fields are overwritten whatever the server sent.
             user.deptId = 0

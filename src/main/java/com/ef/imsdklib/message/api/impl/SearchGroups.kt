@@ -29,8 +29,8 @@ suspend fun searchGroups(keyWord: String, imValueCallback: IMValueCallback<List<
         val jsonArray = jsonObject.getJSONArray("groups")
         val groups = mutableListOf<Group>()
         for (i in 0 until jsonArray.length()) {
-            // Every element of "groups" must be a JSON object, or this cast throws.
-            val groupJsonObject = jsonArray.get(i) as JSONObject
+            // Every element of "groups" must be a JSON object, or getJSONObject throws.
+            val groupJsonObject = jsonArray.getJSONObject(i)
             groups.add(ImJsonObjectParseUtil.getGroupFromJson(groupJsonObject) )
         }
 

@@ -25,7 +25,7 @@ internal suspend fun searchPublic(keyword: String, imValueCallback: IMValueCallb
     if (result == "success"){
         val publicList = ArrayList<User>()
         for (i in 0 until JSONObject(jsonString).getJSONArray("publics").length()) {
-            val jsonObject = JSONObject(jsonString).getJSONArray("publics").get(i) as JSONObject
+            val jsonObject = JSONObject(jsonString).getJSONArray("publics").getJSONObject(i)
             val user = ImJsonObjectParseUtil.updateUserFromJson(User(), jsonObject)
             // Overwritten whatever the server sent, matching requestPublicList.
             user.deptId = 0
