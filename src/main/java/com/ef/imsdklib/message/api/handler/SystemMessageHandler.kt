@@ -4,6 +4,7 @@ import com.ef.imsdklib.message.api.IMBaseManager
 import com.ef.imsdklib.message.callback.IMMessageListener
 import com.ef.imsdklib.message.common.IMContext
 import com.ef.imsdklib.message.common.IMLog
+import com.ef.imsdklib.message.constant.MessageChildTypeConstant
 import com.ef.imsdklib.message.core.struct.IMStruct002
 import com.ef.imsdklib.message.model.Group
 import org.json.JSONException
@@ -30,7 +31,7 @@ object SystemMessageHandler {
             // as unhandled.
             val CMD = jsonObject.optString("CMD", "")
             // child type 111 is handed to the back-to-frontend handler
-            if (messageChildType == 111.toShort()) {
+            if (messageChildType == MessageChildTypeConstant.subtype_common_bg_system_notification) {
                 BackToFrontendMessageHandler.dealSystemMessage(imStruct002)
             } else {
                 when (CMD) {
