@@ -130,10 +130,10 @@ object SystemMessageHandler {
                     }
 
                     "cancelGroupMana" -> {
-                        val cancelGroupManaUserId = jsonObject.getInt("groupId")
+                        val cancelGroupManaGroupId = jsonObject.getInt("groupId")
                         val manaUserId = jsonObject.getInt("userId")
                         AboutGroupMessageHandler.changeGroupUserRole(
-                            cancelGroupManaUserId,
+                            cancelGroupManaGroupId,
                             manaUserId,
                             false
                         )
@@ -244,8 +244,8 @@ object SystemMessageHandler {
 
                     "deleteGroupUser" -> {
                         val deleteUserGroupId = jsonObject.getInt("groupId")
-                        val deleterUserId = jsonObject.getInt("groupUserId")
-                        AboutGroupMessageHandler.deleteGroupUser(deleteUserGroupId, deleterUserId)
+                        val deletedUserId = jsonObject.getInt("groupUserId")
+                        AboutGroupMessageHandler.deleteGroupUser(deleteUserGroupId, deletedUserId)
                     }
 
 
