@@ -24,7 +24,7 @@ public abstract class IMUserListener {
     /**
      * 正在输入中
      */
-    public void userInputting(int isGroup, int isMyComputer, boolean isShowInput) {
+    public void userInputting(int fromUserId, int toUserId, boolean isInputting) {
     }
 
     public void onRequestUserInfoSuccess(User user, int chatType) {
