@@ -39,12 +39,12 @@ public abstract class IMMessageListener {
     /**
      * 消息召回
      *
-     * @param moreThanTwoMinutes        true为超过2分钟，否则在两分钟内
-     * @param conversationId
-     * @param conversationMessageStatus
-     * @param isFriend
+     * @param isRecall   true为撤回，false为取消撤回
+     * @param messageID
+     * @param fromUserId
+     * @param chatType
      */
-    public void onMessageRecallChanged(boolean moreThanTwoMinutes, String conversationId, int conversationMessageStatus, byte isFriend) {
+    public void onMessageRecallChanged(boolean isRecall, String messageID, int fromUserId, byte chatType) {
     }
 
     /**
