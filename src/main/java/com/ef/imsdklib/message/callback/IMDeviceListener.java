@@ -8,7 +8,7 @@ public abstract class IMDeviceListener {
     public void onDeviceOnLineChanged() {
     }
 
-    public void onDeviceLogout(String extra) {
+    public void onDeviceLogout(String deviceId) {
     }
 
 }
