@@ -262,15 +262,15 @@ object SystemMessageHandler {
                     "rejectAddUserToGroup" -> {
                         // These reads use optInt/optString, so missing fields arrive as 0 or an
                         // empty string instead of aborting.
-                        val applyFriendUserId = jsonObject.optInt("applyUserId")
-                        val applyFriendLeaveMessage = jsonObject.optString("leaveMessage")
-                        val rejectAddFriendUserId = jsonObject.optInt("rejectUserId")
-                        val rejectAddFriendGroupId = jsonObject.optInt("groupId")
+                        val applyUserId = jsonObject.optInt("applyUserId")
+                        val applyLeaveMessage = jsonObject.optString("leaveMessage")
+                        val rejectUserId = jsonObject.optInt("rejectUserId")
+                        val rejectGroupId = jsonObject.optInt("groupId")
                         AboutGroupMessageHandler.rejectUserApplyToGroup(
-                            rejectAddFriendGroupId,
-                            applyFriendUserId,
-                            rejectAddFriendUserId,
-                            applyFriendLeaveMessage
+                            rejectGroupId,
+                            applyUserId,
+                            rejectUserId,
+                            applyLeaveMessage
                         )
                     }
 
