@@ -1,7 +1,5 @@
 package com.ef.chat.utils;
 
-import com.ef.chat.R;
-
 import java.io.File;
 
 /**
@@ -23,7 +21,6 @@ public class GroupAvatarUtil {
         }
 
         if ("".equals(avatar)) {
-            int defaultGroupAvatar = R.drawable.default_group_avatar;
             return "";
         }
 

@@ -15,7 +15,6 @@ import com.pf.utilcode.util.LogUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -70,9 +69,7 @@ public class GroupUsersDialogHelper {
                 @Override
                 public void onSuccess(String response) {
                     LoadingDataUtilBlack.dismiss();
-                    ArrayList<User> arrayList = new ArrayList<>();
                     user.setGroupUserType(0);
-                    arrayList.add(user);
                     if (updateCallBack != null)
                         updateCallBack.updateDataNotication();
                     ToastUtil.showToast(R.string.chat_cancel_set_admin_success);
@@ -97,10 +94,8 @@ public class GroupUsersDialogHelper {
                 @Override
                 public void onSuccess(String response) {
                     LoadingDataUtilBlack.dismiss();
-                    ArrayList<User> arrayList = new ArrayList<>();
                     user.setGroupUserType(1);
                     user.setSortLetters("☆");
-                    arrayList.add(user);
                     if (updateCallBack != null)
                         updateCallBack.updateDataNotication();
                     ToastUtil.showToast(R.string.chat_set_admin_success);

@@ -52,17 +52,14 @@ public class HandleShareIntentUtil {
                     LogUtils.e(e);
                 }
             }
-            ShareContent shareContent = handleIntentForImage(context, intent, false);
-            return shareContent;
+            return handleIntentForImage(context, intent, false);
         }
         if (null != action && action.equals(Intent.ACTION_SEND_MULTIPLE) && null != type && type.startsWith("image/")) {
-            ShareContent shareContent = handleIntentForImage(context, intent, true);
-            return shareContent;
+            return handleIntentForImage(context, intent, true);
         }
         if (null != action && action.equals(Intent.ACTION_SEND) && null != type && type.startsWith("text/")) {
             try {
-                ShareContent shareContent = handleIntentForWeb(intent);
-                return shareContent;
+                return handleIntentForWeb(intent);
             } catch (Exception e) {
                 LogUtils.e(e);
             }
@@ -136,7 +133,7 @@ public class HandleShareIntentUtil {
             beanList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 
         } else {
-            Uri uri = (Uri) intent
+            Uri uri = intent
                     .getParcelableExtra(Intent.EXTRA_STREAM);
             beanList.add(uri);
         }
