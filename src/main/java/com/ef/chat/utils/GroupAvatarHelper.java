@@ -46,20 +46,20 @@ public class GroupAvatarHelper {
         // The (groupId, "createAvatar") flag stops overlapping generation for one group. Every
         // exit path, including the async one, must clear it, or later calls for this group stop
         // here.
-        if (HttpRequestStatusUtils.isRequest(groupId+"", "createAvatar")) {
+        if (HttpRequestStatusUtils.isRequest(groupId+"", HttpRequestStatusUtils.AVATAR_TYPE)) {
             return;
         }
-        HttpRequestStatusUtils.add(groupId+"", "createAvatar");
+        HttpRequestStatusUtils.add(groupId+"", HttpRequestStatusUtils.AVATAR_TYPE);
         Log.i(TAG, "---createNewGroupAvatar生成新的群组头像----");
         Group group = IMSDKManager.getIMGroupManager().queryGroupWithUser(groupId);
         if (group == null) {
-            HttpRequestStatusUtils.remove(groupId+"", "createAvatar");
+            HttpRequestStatusUtils.remove(groupId+"", HttpRequestStatusUtils.AVATAR_TYPE);
             return;
         }
         // An avatar containing "http" is never replaced by a generated one.
         if (GroupAvatarUtil.isServerAvatar(group.getAvatar())) {
             Log.i(TAG, "---createNewGroupAvatar网络头像，停止生成----");
-            HttpRequestStatusUtils.remove(groupId+"", "createAvatar");
+            HttpRequestStatusUtils.remove(groupId+"", HttpRequestStatusUtils.AVATAR_TYPE);
             return;
         }
 
@@ -67,7 +67,7 @@ public class GroupAvatarHelper {
         if (group.getUsers() != null && group.getUsers().size() >= 10 && group.getAvatar() != null
                 && new File(group.getAvatar()).exists()) {
             Log.i(TAG, "---头像已存在，停止生成----");
-            HttpRequestStatusUtils.remove(groupId+"", "createAvatar");
+            HttpRequestStatusUtils.remove(groupId+"", HttpRequestStatusUtils.AVATAR_TYPE);
             return;
 
         }
@@ -81,7 +81,7 @@ public class GroupAvatarHelper {
             Log.i(TAG, "xyz当前群组中的人数:" + data.size());
             getAvatar(group, data, null);
         } else {
-            HttpRequestStatusUtils.remove(groupId+"", "createAvatar");
+            HttpRequestStatusUtils.remove(groupId+"", HttpRequestStatusUtils.AVATAR_TYPE);
         }
 
     }
@@ -99,7 +99,7 @@ public class GroupAvatarHelper {
             if (listener != null) {
                 listener.loadImageComplete(null);
             }
-            HttpRequestStatusUtils.remove(group.getGroupId()+"", "createAvatar");
+            HttpRequestStatusUtils.remove(group.getGroupId()+"", HttpRequestStatusUtils.AVATAR_TYPE);
             return;
         }
         // Rendering runs on the shared pool, which clears the flag once every cell has loaded or
@@ -258,10 +258,10 @@ public class GroupAvatarHelper {
                                                 .insertOrReplaceGroup(group);
                                     }
                                 }
-                                HttpRequestStatusUtils.remove(group.getGroupId()+"", "createAvatar");
+                                HttpRequestStatusUtils.remove(group.getGroupId()+"", HttpRequestStatusUtils.AVATAR_TYPE);
                             }
                         } catch (Exception e) {
-                            HttpRequestStatusUtils.remove(group.getGroupId()+"", "createAvatar");
+                            HttpRequestStatusUtils.remove(group.getGroupId()+"", HttpRequestStatusUtils.AVATAR_TYPE);
                             LogUtils.e(e);
                         }
                     }

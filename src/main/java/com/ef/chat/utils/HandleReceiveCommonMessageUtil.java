@@ -1,5 +1,6 @@
 package com.ef.chat.utils;
 
+import com.ef.imsdklib.message.constant.MessageChildTypeConstant;
 import com.ef.imsdklib.message.core.struct.IMStruct002;
 import com.ef.model.event.CommonEvent;
 import com.jaltatec.constant.EnvironmentVariable;
@@ -13,7 +14,7 @@ public class HandleReceiveCommonMessageUtil {
 
     public static void handleMessage(IMStruct002 message) {
 
-        if (message.getMessageChildType() == 80) {
+        if (message.getMessageChildType() == MessageChildTypeConstant.subtype_mZoneNotification) {
             handleZoneMessage(message);
         }
     }

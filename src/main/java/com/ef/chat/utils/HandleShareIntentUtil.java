@@ -76,7 +76,7 @@ public class HandleShareIntentUtil {
      */
     private static ShareContent handleIntentForWeb(Intent intent) throws Exception {
         String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
-        String title = intent.getStringExtra("android.intent.extra.TITLE");
+        String title = intent.getStringExtra(Intent.EXTRA_TITLE);
 
         String text = intent.getStringExtra(Intent.EXTRA_TEXT);
         String url = null;
@@ -200,7 +200,7 @@ public class HandleShareIntentUtil {
     private static boolean hasFavicon(String demoUrl) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(demoUrl).openConnection();
         try {
-            return 200 == conn
+            return HttpURLConnection.HTTP_OK == conn
                     .getResponseCode()
                     && conn.getContentLength() > 0;
         } finally {

@@ -69,7 +69,7 @@ class BaseStationListFragment :
             val intent = Intent(context, StationAuthActivity::class.java)
             intent.putExtra("station", it)
             // Request code 28 must match the check in onActivityResult.
-            startActivityForResult(intent, 28)
+            startActivityForResult(intent, StationAuthActivity.REQUEST_CODE_STATION_AUTH)
         })
     }
 
@@ -251,7 +251,7 @@ class BaseStationListFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful return from the auth screen started with code 28 updates the list.
-        if (requestCode == 28 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == StationAuthActivity.REQUEST_CODE_STATION_AUTH && resultCode == Activity.RESULT_OK) {
             // 刷新列表
             val station = data?.getSerializableExtra("station") as BaseStationBean
             for (baseStation in mData) {
