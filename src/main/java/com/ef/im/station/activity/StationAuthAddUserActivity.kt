@@ -106,14 +106,14 @@ class StationAuthAddUserActivity : BaseMvvmActivity<StationAuthAddUserViewModel,
                     newUser.avatarUrl = pictureUrlPath
                     // StationAuthActivity writes the list under this same key. An empty string
                     // means nothing is stored yet, so the new user starts a fresh list.
-                    val stringUse = SPUtils.getInstance().getString("StationAuthUser", "")
+                    val savedJson = SPUtils.getInstance().getString("StationAuthUser", "")
                     val list:MutableList<StationUserBean> = ArrayList()
-                    if (stringUse.isNotEmpty()) {
-                        val user = GsonUtils.fromJson<MutableList<StationUserBean>>(
-                            stringUse,
+                    if (savedJson.isNotEmpty()) {
+                        val savedUsers = GsonUtils.fromJson<MutableList<StationUserBean>>(
+                            savedJson,
                             object : TypeToken<MutableList<StationUserBean?>?>() {}.type
                         )
-                        list.addAll(user)
+                        list.addAll(savedUsers)
 
                     }
                     //添加用户信息
