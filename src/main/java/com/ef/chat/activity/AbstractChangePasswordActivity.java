@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.ef.base.PmBaseActivity;
+import com.ef.chat.R;
 import com.ef.view.CommonTitleBar;
 import com.pf.utilcode.util.ToastUtils;
 
@@ -21,17 +22,17 @@ public abstract class AbstractChangePasswordActivity extends PmBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.ef.chat.R.layout.activity_change_password);
-        CommonTitleBar titleBar = findViewById(com.ef.chat.R.id.commonTitleBar);
-        titleBar.setCenterTextViewText(getString(com.ef.chat.R.string.chat_change_password));
-        et_oldPassword = findViewById(com.ef.chat.R.id.et_oldPassword);
-        et_password = findViewById(com.ef.chat.R.id.et_password);
-        et_passwordAgain = findViewById(com.ef.chat.R.id.et_passwordAgain);
-        findViewById(com.ef.chat.R.id.btn_submit).setOnClickListener(v -> {
+        setContentView(R.layout.activity_change_password);
+        CommonTitleBar titleBar = findViewById(R.id.commonTitleBar);
+        titleBar.setCenterTextViewText(getString(R.string.chat_change_password));
+        et_oldPassword = findViewById(R.id.et_oldPassword);
+        et_password = findViewById(R.id.et_password);
+        et_passwordAgain = findViewById(R.id.et_passwordAgain);
+        findViewById(R.id.btn_submit).setOnClickListener(v -> {
             if (et_oldPassword.getText().length() == 0 || et_password.getText().length() == 0) {
-                ToastUtils.showShort(getString(com.ef.chat.R.string.chat_password_empty));
+                ToastUtils.showShort(getString(R.string.chat_password_empty));
             } else if (!et_password.getText().toString().equals(et_passwordAgain.getText().toString())) {
-                ToastUtils.showShort(getString(com.ef.chat.R.string.chat_password_not_same));
+                ToastUtils.showShort(getString(R.string.chat_password_not_same));
             } else {
                 requestChangePwd();
             }

@@ -2,6 +2,7 @@ package com.ef.chat.utils;
 
 import com.ef.common.BaseRequestManager;
 import com.ef.common.TCommonRequestManager;
+import com.jaltatec.constant.EnvironmentVariable;
 import com.pf.library.CloudDiskBasicOperation;
 import com.pf.utilcode.util.LogUtils;
 
@@ -13,7 +14,7 @@ import java.util.HashMap;
 public class GroupLocationHttpRequest {
     private static final String TAG = "GroupLocationHttpRequest";
     private String json;
-    private String baseUrl = com.jaltatec.constant.EnvironmentVariable.getProperty("eattendanceUrl", "https://api.example/eattendance/");
+    private String baseUrl = EnvironmentVariable.getProperty("eattendanceUrl", "https://api.example/eattendance/");
     private String queryUrl = "grouppositions?groupid=%s";
     private String addUrl = "grouppositions?";
     private String delUrl = "grouppositions/del?";

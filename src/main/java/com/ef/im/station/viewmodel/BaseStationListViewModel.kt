@@ -2,6 +2,8 @@ package com.ef.im.station.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.ef.base.mvvm.viewmodel.BaseViewModel
+import com.ef.common.BaseRequestManager
+import com.ef.common.TCommonRequestManager
 import com.ef.im.station.bean.BaseStationBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -90,9 +92,9 @@ internal object StationRequest {
         for ((key, value) in params) {
             form[key] = value ?: ""
         }
-        com.ef.common.TCommonRequestManager.getInstance().requestPostByAsyn(
+        TCommonRequestManager.getInstance().requestPostByAsyn(
             "StationRequest", EnvironmentVariable.getProperty("baseStationUrl") + path, form,
-            object : com.ef.common.BaseRequestManager.ReqCallBack<String> {
+            object : BaseRequestManager.ReqCallBack<String> {
                 override fun onReqSuccess(result: String?) {
                     val reply = try {
                         JSONObject(result ?: "")
