@@ -202,7 +202,7 @@ public class ChatTypeUtil {
         // falls back to the plain-text preview with emoji: property unset, class not found, wrong
         // type, or the implementation throwing.
         try {
-            IChatMessageText iChatMessageDesc = (IChatMessageText) ReflectUtils.reflect(EnvironmentVariable.getProperty("chatMessageDescImplClass")).newInstance().get();
+            IChatMessageText iChatMessageDesc = ReflectUtils.reflect(EnvironmentVariable.getProperty("chatMessageDescImplClass")).newInstance().get();
             return iChatMessageDesc.getDescTextFromMessage(context, strSenderName, iStruct002);
         } catch (Exception e) {
             return strSenderName + SmileUtils.getSmiledText(context, iStruct002.getMessage());
