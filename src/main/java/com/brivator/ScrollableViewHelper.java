@@ -30,7 +30,7 @@ public class ScrollableViewHelper {
             ListView lv = (ListView) scrollableView;
 
             if (lv.getChildCount() > 0) {
-                ListAdapter listAdapter = ((ListView) scrollableView).getAdapter();
+                ListAdapter listAdapter = lv.getAdapter();
 
                 if (listAdapter == null) {
                     return 0;

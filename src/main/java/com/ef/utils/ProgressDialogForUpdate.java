@@ -35,7 +35,7 @@ public class ProgressDialogForUpdate {
 
         // The cast throws for a non-Activity context. A finishing activity is skipped so the
         // dialog is never shown on a window that is going away.
-        if ((Activity) context == null || ((Activity) context).isFinishing()) return;
+        if (context == null || ((Activity) context).isFinishing()) return;
 
         dialogBuild = new CustomDialog.Builder(context);
         dialogBuild.setCancelable(true);
@@ -82,7 +82,7 @@ public class ProgressDialogForUpdate {
     }
 
     public void dismiss() {
-        if ((Activity) context == null || ((Activity) context).isFinishing()
+        if (context == null || ((Activity) context).isFinishing()
                 || ((Activity) context).isDestroyed()) return;
         if (getDialog() != null && getDialog().isShowing()) {
             getDialog().dismiss();
