@@ -55,10 +55,8 @@ public class AndroidQFileUtils {
     public static AssetFileDescriptor getAssetFileDescriptor(Uri uri){
         ContentResolver resolver = Utils.getApp().getContentResolver();
 
-        AssetFileDescriptor assetFileDescriptor = null;
         try {
-            assetFileDescriptor = resolver.openAssetFileDescriptor(uri, MODE_READ_ONLY);
-            return assetFileDescriptor;
+            return resolver.openAssetFileDescriptor(uri, MODE_READ_ONLY);
         } catch (FileNotFoundException e) {
             Log.e(TAG, uri + " ---isAndroidQFileExists-->FileNotFoundException" + e.getMessage());
             return null;
@@ -73,8 +71,7 @@ public class AndroidQFileUtils {
     public static InputStream getInputStreamByUri(Uri uri) {
         try {
             ContentResolver resolver = Utils.getApp().getContentResolver();
-            InputStream inputStream = resolver.openInputStream(uri);
-            return inputStream;
+            return resolver.openInputStream(uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -222,11 +219,8 @@ public class AndroidQFileUtils {
      * Returns null when MimeTypeMap does not know the extension.
      */
     static public String getMimeType(String fileUrl) {
-        String type = null;
         String extension = FileUtils.getFileExtension(fileUrl);
-        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-
-        return type;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
 
@@ -236,8 +230,7 @@ public class AndroidQFileUtils {
         if ("image/jpg".equals(mimeType)) {
             return "jpg";
         }
-        String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-        return type;
+        return MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
     }
 
     public static String getExtentionFromMimeType(Uri uri) {
@@ -254,8 +247,7 @@ public class AndroidQFileUtils {
             return "mp4";
         }
 
-        String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-        return type;
+        return MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
     }
 
 
@@ -279,8 +271,7 @@ public class AndroidQFileUtils {
         if(StringUtils.isEmpty(path)){
             return null;
         }else {
-            Uri fileUri = Uri.fromFile(new File(path));
-            return fileUri;
+            return Uri.fromFile(new File(path));
         }
     }
 

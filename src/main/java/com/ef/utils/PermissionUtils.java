@@ -35,8 +35,7 @@ public class PermissionUtils {
      */
     public static boolean checkWritePermission(){
         boolean flag = true;
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             return true;
         } else {
             // The request is attached to whatever activity is on top, so the system dialog appears
@@ -58,8 +57,7 @@ public class PermissionUtils {
     public static boolean checkLocationPermission(){
         boolean flag = true;
         Activity activity = ActivityUtils.getTopActivity();
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             return true;
         } else
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -76,8 +74,7 @@ public class PermissionUtils {
      */
     public static boolean checkCameraPermission(){
         Activity activity = ActivityUtils.getTopActivity();
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             return true;
         } else {
             boolean flag = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
@@ -95,8 +92,7 @@ public class PermissionUtils {
      */
     public static boolean checkAudioPermission(){
         Activity activity = ActivityUtils.getTopActivity();
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             return true;
         } else {
             boolean flag = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
@@ -114,8 +110,7 @@ public class PermissionUtils {
      */
     public static boolean checkRecordPermission() {
         Activity activity = ActivityUtils.getTopActivity();
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             return true;
         } else {
             boolean flag1 = (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
@@ -136,8 +131,7 @@ public class PermissionUtils {
      * 读取电话状态权限
      */
     public static boolean checkReadPhoneStatePermission(Activity activity){
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             return true;
         } else {
             boolean flag = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;

@@ -32,7 +32,6 @@ public class PublicAccoutDown {
 	private static String fileName;
 	private String publicAccoutDownUrl;// 下载地址
 	private DownLoadManager manager;
-	private String TAG = "PublicAccoutDown";
 	private static float nowScale;
 	private static float lastScale;
 	private static boolean isPaused;
@@ -216,17 +215,15 @@ public class PublicAccoutDown {
 	 * 解压本地文件
 	 */
 	public void unzipAndEncryptFile(String filePath,String taskfilePath){
-		final String tempfilePath = filePath;
-		final String tasklfilePath = taskfilePath;
 		// Runs on a new thread, so unZIPOVER is called off the main thread. On failure it is never
 		// called and both files stay.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-                FileHelper.copyFile(tempfilePath, tasklfilePath);
+                FileHelper.copyFile(filePath, taskfilePath);
                 // This is the directory of the copy, with its trailing slash, e.g. "x/y/a.zip"
                 // gives "x/y/".
-                String parentpath = tasklfilePath.substring(0, tasklfilePath.lastIndexOf("/") + 1);
+                String parentpath = taskfilePath.substring(0, taskfilePath.lastIndexOf("/") + 1);
                 boolean isSuccess = false;
 
                 File versionedFile=new File(parentpath);
@@ -241,8 +238,8 @@ public class PublicAccoutDown {
                     // The entry check runs before extracting, so nothing is written if any entry
                     // would land outside parentpath. An archive that yields no files also counts
                     // as failure.
-                    if (entriesStayInside(tasklfilePath, parentpath)
-                            && ZipUtils.unzipFile(tasklfilePath, parentpath).size() > 0) {
+                    if (entriesStayInside(taskfilePath, parentpath)
+                            && ZipUtils.unzipFile(taskfilePath, parentpath).size() > 0) {
                         isSuccess = true;
                     }
                 } catch (Exception e2) {
@@ -256,8 +253,8 @@ public class PublicAccoutDown {
                         } catch (Exception e) {
                         }
                     }
-                    deleteFile(tempfilePath);
-                    deleteFile(tasklfilePath);
+                    deleteFile(filePath);
+                    deleteFile(taskfilePath);
                     publicAccoutDownInterface.unZIPOVER();
                 }
 			}

@@ -51,15 +51,6 @@ public class ShapeUtils {
      */
     public static GradientDrawable getRoundDrawable(View view, @ColorRes int intColor, @ColorRes int intfrontColor,
                                                     float framesize, int cornerRadius) {
-        ColorStateList bgColorList = JfResourceUtil.getSkinColorStateList(intColor);
-        ColorStateList strokeColorList = JfResourceUtil.getSkinColorStateList
-                (intfrontColor);
-        //qmui库中圆角等样式实现
-        QMUIRoundButtonDrawable drawable = new QMUIRoundButtonDrawable();
-        drawable.setBgData(bgColorList);
-        drawable.setStrokeData(ConvertUtils.dp2px(framesize),strokeColorList);
-        drawable.setCornerRadius(ConvertUtils.dp2px(cornerRadius));
-        drawable.setIsRadiusAdjustBounds(false);//not to change border
         // Passing all per-corner radii as 0 with setPressedDown false makes the returned drawable
         // use cornerRadius (converted from dp, as framesize is) uniformly without adjusting to bounds.
         return getRoundDrawable(view,intColor, intfrontColor, framesize, ConvertUtils.dp2px(cornerRadius), 0, 0, 0,
