@@ -171,7 +171,7 @@ public class AndroidQFileUtils {
         contentValues.put(MediaStore.MediaColumns.TITLE, newName);
 
         // RELATIVE_PATH exists only from API 29, so it is not set on older devices.
-        if (relativePath != null && Build.VERSION.SDK_INT >= 29) {
+        if (relativePath != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
         }
 

@@ -35,7 +35,7 @@ public class PermissionUtils {
      */
     public static boolean checkWritePermission(){
         boolean flag = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             // The request is attached to whatever activity is on top, so the system dialog appears
@@ -57,7 +57,7 @@ public class PermissionUtils {
     public static boolean checkLocationPermission(){
         boolean flag = true;
         Activity activity = ActivityUtils.getTopActivity();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -74,7 +74,7 @@ public class PermissionUtils {
      */
     public static boolean checkCameraPermission(){
         Activity activity = ActivityUtils.getTopActivity();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             boolean flag = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
@@ -92,7 +92,7 @@ public class PermissionUtils {
      */
     public static boolean checkAudioPermission(){
         Activity activity = ActivityUtils.getTopActivity();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             boolean flag = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
@@ -110,7 +110,7 @@ public class PermissionUtils {
      */
     public static boolean checkRecordPermission() {
         Activity activity = ActivityUtils.getTopActivity();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             boolean flag1 = (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
@@ -131,7 +131,7 @@ public class PermissionUtils {
      * 读取电话状态权限
      */
     public static boolean checkReadPhoneStatePermission(Activity activity){
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             boolean flag = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;

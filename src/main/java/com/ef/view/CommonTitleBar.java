@@ -2,6 +2,7 @@ package com.ef.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -45,7 +46,7 @@ public class CommonTitleBar extends RelativeLayout {
 
         centerTextView = new TextView(context);
         centerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        centerTextView.setTextColor(0xFFFFFFFF);
+        centerTextView.setTextColor(Color.WHITE);
         centerTextView.setGravity(Gravity.CENTER);
         LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         center.addRule(CENTER_IN_PARENT);
@@ -60,7 +61,7 @@ public class CommonTitleBar extends RelativeLayout {
         addView(rightImageView, right);
 
         rightTextView = new TextView(context);
-        rightTextView.setTextColor(0xFFFFFFFF);
+        rightTextView.setTextColor(Color.WHITE);
         LayoutParams rightText = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightText.addRule(ALIGN_PARENT_END);
         rightText.addRule(CENTER_VERTICAL);
