@@ -180,8 +180,8 @@ public class AndroidQFileUtils {
 
         try {
 
-            File newFile = new File(oldPath);
-            if (!newFile.exists()) {
+            File oldFile = new File(oldPath);
+            if (!oldFile.exists()) {
                 return false;
             }
             ContentResolver resolver = Utils.getApp().getContentResolver();
@@ -197,7 +197,7 @@ public class AndroidQFileUtils {
             if (fileOutputStream == null) {
                 return false;
             }
-            fileInputStream = new FileInputStream(newFile);
+            fileInputStream = new FileInputStream(oldFile);
 
             byte[] buf = new byte[1024];
             int len = 0;

@@ -135,8 +135,8 @@ public class PermissionUtils {
             return true;
         } else {
             boolean flag = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-            boolean requestCameraPermission = !flag;
-            if (requestCameraPermission) {
+            boolean requestReadPhoneStatePermission = !flag;
+            if (requestReadPhoneStatePermission) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE_READ_PHONE_STATE);
                 return false;
             }

@@ -226,10 +226,10 @@ public class PublicAccoutDown {
                 String parentpath = taskfilePath.substring(0, taskfilePath.lastIndexOf("/") + 1);
                 boolean isSuccess = false;
 
-                File versionedFile=new File(parentpath);
-                if(!versionedFile.exists()){
+                File parentDir=new File(parentpath);
+                if(!parentDir.exists()){
                     try {
-                        versionedFile.mkdir();
+                        parentDir.mkdir();
                     } catch(Exception e) {
                         e.printStackTrace();
                     }
@@ -246,10 +246,10 @@ public class PublicAccoutDown {
                     e2.printStackTrace();
                 }
                 if (isSuccess) {
-                    File versionedFile2 = new File(parentpath + "0.0.1");
-                    if (!versionedFile2.exists()) {
+                    File versionedFile = new File(parentpath + "0.0.1");
+                    if (!versionedFile.exists()) {
                         try {
-                            versionedFile2.createNewFile();
+                            versionedFile.createNewFile();
                         } catch (Exception e) {
                         }
                     }

@@ -51,7 +51,7 @@ public class ShapeUtils {
      */
     public static GradientDrawable getRoundDrawable(View view, @ColorRes int intColor, @ColorRes int intfrontColor,
                                                     float framesize, int cornerRadius) {
-        // Passing all per-corner radii as 0 with setPressedDown false makes the returned drawable
+        // Passing all per-corner radii as 0 with isRadiusAdjustBounds false makes the returned drawable
         // use cornerRadius (converted from dp, as framesize is) uniformly without adjusting to bounds.
         return getRoundDrawable(view,intColor, intfrontColor, framesize, ConvertUtils.dp2px(cornerRadius), 0, 0, 0,
                 0, false);
@@ -77,14 +77,14 @@ public class ShapeUtils {
      *            左下角
      * @param bottomRightRadius
      *            右下角
-     * @param setPressedDown
+     * @param isRadiusAdjustBounds
      *            未设置圆角时是否根据边界调整圆角
      */
     public static GradientDrawable getRoundDrawable(View view,@ColorRes int intColor,
                                                    @ColorRes int intfrontColor, float framesize,
                                                    int cornerRadius, int topLeftRadius, int
                                                            topRightRadius, int bottomLeftRadius,
-                                                   int bottomRightRadius, boolean setPressedDown) {
+                                                   int bottomRightRadius, boolean isRadiusAdjustBounds) {
         ColorStateList bgColorList = JfResourceUtil.getSkinColorStateList(intColor);
         ColorStateList strokeColorList = JfResourceUtil.getSkinColorStateList
                 (intfrontColor);
@@ -103,17 +103,17 @@ public class ShapeUtils {
             radius[6] = radius[7] = bottomLeftRadius;
             drawable.setCornerRadii(radius);
             // Explicit radii disable bound adjustment so the drawable keeps them.
-            setPressedDown = false;
+            isRadiusAdjustBounds = false;
         }else {
             // Here the radius is used as given, while framesize above is converted from dp. With
-            // every radius at 0, the caller's setPressedDown alone decides whether the radius
+            // every radius at 0, the caller's isRadiusAdjustBounds alone decides whether the radius
             // follows the view bounds.
             drawable.setCornerRadius(cornerRadius);
             if (cornerRadius > 0) {
-                setPressedDown = false;
+                isRadiusAdjustBounds = false;
             }
         }
-        drawable.setIsRadiusAdjustBounds(setPressedDown);//not to change border
+        drawable.setIsRadiusAdjustBounds(isRadiusAdjustBounds);//not to change border
         return drawable;
     }
 }

@@ -236,23 +236,23 @@ public class SwipeBackActivity extends AppCompatActivity implements SwipeBackAct
 
     /**
      * 骨架屏替代loading
-     * @param rvGood
-     * @param goodsAdapter
+     * @param recyclerView
+     * @param adapter
      */
-    public void showRecycleSkeleton(final RecyclerView rvGood, final RecyclerView.Adapter goodsAdapter, final int itemIdRes,
+    public void showRecycleSkeleton(final RecyclerView recyclerView, final RecyclerView.Adapter adapter, final int itemIdRes,
                                     boolean shimmer, int angle, boolean frozen, int duration, int count, int shimmerColor) {
 
         // When skeletons are off, the real adapter is attached at once so the list is not left
         // empty. isSupportSkeleton(true) has already shown the loading text instead.
         if(!isSupportSkeleton(true)){
 
-            if (rvGood != null && goodsAdapter != null) {
-                rvGood.setAdapter(goodsAdapter);
+            if (recyclerView != null && adapter != null) {
+                recyclerView.setAdapter(adapter);
             }
             return;
         }
-        mSkeletonScreen = Skeleton.bind(rvGood)
-                .adapter(goodsAdapter)
+        mSkeletonScreen = Skeleton.bind(recyclerView)
+                .adapter(adapter)
                 .shimmer(shimmer)
                 .angle(angle)
                 .frozen(frozen)
@@ -265,21 +265,21 @@ public class SwipeBackActivity extends AppCompatActivity implements SwipeBackAct
 
     /**
      * 使用默认参数的骨架屏
-     * @param rvGood
-     * @param goodsAdapter
+     * @param recyclerView
+     * @param adapter
      */
-    public void showRecycleSkeleton(final RecyclerView rvGood, final RecyclerView.Adapter goodsAdapter, final int itemIdRes) {
+    public void showRecycleSkeleton(final RecyclerView recyclerView, final RecyclerView.Adapter adapter, final int itemIdRes) {
 
         if(!isSupportSkeleton(true)){
 
-            if (rvGood != null && goodsAdapter != null) {
-                rvGood.setAdapter(goodsAdapter);
+            if (recyclerView != null && adapter != null) {
+                recyclerView.setAdapter(adapter);
             }
             return;
         }
         // Defaults: 10 placeholder rows, a 1200 ms shimmer and a 5 degree angle.
-        mSkeletonScreen = Skeleton.bind(rvGood)
-                .adapter(goodsAdapter)
+        mSkeletonScreen = Skeleton.bind(recyclerView)
+                .adapter(adapter)
                 .shimmer(true)
                 .angle(5)
                 .frozen(false)
