@@ -54,7 +54,7 @@ public class FlowResult extends StubObject {
 	public static final int FLOW_RESULT_NOT_RUN_ = 32768;
 	
 	/** 流程执行结果代码 */
-	protected int code = 0;
+	protected int code = FLOW_RESULT_SUCESS_;
 
 	/** 返回code对应的提示 */
 	protected  String message = null;
@@ -74,7 +74,7 @@ public class FlowResult extends StubObject {
 	 * Same as getInstance(FLOW_RESULT_SUCESS_, null): a success result with no message.
 	 */
 	public static  FlowResult getInstance() {
-		return getInstance(0, null);
+		return getInstance(FLOW_RESULT_SUCESS_, null);
 	}
 
 		/**

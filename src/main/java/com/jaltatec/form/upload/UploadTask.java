@@ -101,7 +101,7 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
                             // CLOUD_BASE_URL becomes part of the format pattern, so it must not
                             // contain '%'.
                             String dowoadUrl = String.format(
-                                    CloudUtil.CLOUD_BASE_URL + "files/%s/download", FileId);
+                                    CloudUtil.CLOUD_BASE_URL + CloudUtil.DOWNURL, FileId);
                             ImageUploadInfo.setUrl(dowoadUrl);
                             UploadManager.getInstance().notifyObservesUpload(ImageUploadInfo.getLocalPath());
 
