@@ -61,8 +61,7 @@ public class JSONFormModelDBLoadService extends DataComponent
 			// The stored body is decoded as UTF-8.
 			json = new String(entity.getBody(), StandardCharsets.UTF_8);
 		}
-		EFRowSet result = JSON2RowSet(json,key);
-		return result;
+		return JSON2RowSet(json,key);
 	}
 
 	/**

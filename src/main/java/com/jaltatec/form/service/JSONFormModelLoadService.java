@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.ef.frame.utils.EFAppAccountUtils;
 import com.ef.utils.FileUtils;
-import com.jaltatec.builder.base.data.EFRowSet;
 import com.jaltatec.builder.base.json.JSONUtil;
 import com.jaltatec.eai.data.JParamObject;
 import com.jaltatec.form.base.DataComponent;
@@ -69,9 +68,7 @@ public class JSONFormModelLoadService extends DataComponent
 		}
 
 		// The whole file is converted. Unlike the DB variant, no key selects a sub-entry.
-		EFRowSet result = JSONUtil.JSON2RowSet(json);
-
-		return result;
+		return JSONUtil.JSON2RowSet(json);
 	}
 
 	/**

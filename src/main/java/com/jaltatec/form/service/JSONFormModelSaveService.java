@@ -26,9 +26,7 @@ public class JSONFormModelSaveService implements IService {
 
 		// container must be a JSONFormModel or the cast throws. The JSON text is returned, not
 		// written anywhere here.
-		String data = ((JSONFormModel)container).convert2DataJSON();
-
-		return data;
+		return ((JSONFormModel)container).convert2DataJSON();
 	}
 
 }

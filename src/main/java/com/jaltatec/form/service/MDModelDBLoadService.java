@@ -59,8 +59,7 @@ public class MDModelDBLoadService extends DataComponent implements IService, ICo
 		if (entity!=null){
 			json = new String(entity.getBody(), StandardCharsets.UTF_8);
 		}
-		EFRowSet result = JSON2RowSet(json,key);
-		return result;
+		return JSON2RowSet(json,key);
 	}
 
 	/**

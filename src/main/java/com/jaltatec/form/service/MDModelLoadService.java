@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.ef.frame.utils.EFAppAccountUtils;
 import com.ef.utils.FileUtils;
-import com.jaltatec.builder.base.data.EFRowSet;
 import com.jaltatec.builder.base.json.JSONUtil;
 import com.jaltatec.eai.data.JParamObject;
 import com.jaltatec.form.base.DataComponent;
@@ -57,8 +56,7 @@ public class MDModelLoadService extends DataComponent implements IService, IComp
 			return null;
 		}
 		// The whole file becomes the row set, with no key filtering as in MDModelDBLoadService.
-		EFRowSet result = JSONUtil.JSON2RowSet(json);
-		return result;
+		return JSONUtil.JSON2RowSet(json);
 	}
 
 	/**

@@ -37,11 +37,10 @@ public class CloudUtil {
      * @param upLoadListener
      */
     public static void getCloudRes(String pic, final UpLoadListenerWithProgress upLoadListener) {
-        String picPath = pic;
         // The upload name is the text after the last "/", or the whole path if there is none.
         // replace drops every ".pic" in it, not only a suffix. E.g. "/dir/a.jpg.pic" gives
         // "a.jpg".
-        String fileName = picPath.substring(picPath.lastIndexOf("/")+ 1, picPath.length());
+        String fileName = pic.substring(pic.lastIndexOf("/")+ 1, pic.length());
         fileName = fileName.replace(".pic","");
 
        operation.cloudDiskUploadWeChatFile(pic, fileName, CREATEUSER,
