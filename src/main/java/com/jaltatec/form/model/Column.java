@@ -220,8 +220,8 @@ public class Column extends DataComponent implements IComponent, DMColComponent,
 	}
 
 	@Override
-	public void setDataSetColID(String value_documentCode) {
-		this.dataSetColID = value_documentCode;
+	public void setDataSetColID(String dataSetColID) {
+		this.dataSetColID = dataSetColID;
 	}
 
 	@Override
@@ -255,8 +255,8 @@ public class Column extends DataComponent implements IComponent, DMColComponent,
 	}
 
 	@Override
-	public void setValueDataSetColID(String value_documentItemCode) {
-		this.valueDataSetColID = value_documentItemCode;
+	public void setValueDataSetColID(String valueDataSetColID) {
+		this.valueDataSetColID = valueDataSetColID;
 	}
 
 	@Override

@@ -99,8 +99,8 @@ public class ShoppingCarFormModel extends DataComponent implements IComponent,
 	}
 
 
-	protected void addFormModelDataSetListener(EFFormDataModel dataModel2) {
-		EFDataSet tmpDataSet = dataModel2.getBillDataSet();
+	protected void addFormModelDataSetListener(EFFormDataModel dataModel) {
+		EFDataSet tmpDataSet = dataModel.getBillDataSet();
 		if (tmpDataSet != null) {
 
 			tmpDataSet.addDataSetListener(this);
@@ -116,8 +116,8 @@ public class ShoppingCarFormModel extends DataComponent implements IComponent,
 	}
 
 	@Override
-	public void setID(String value_documentCode) {
-		this.id = value_documentCode;
+	public void setID(String id) {
+		this.id = id;
 	}
 
 	@Override
