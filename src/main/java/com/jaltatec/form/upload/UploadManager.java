@@ -157,11 +157,11 @@ public class UploadManager {
 	}
 
 	/**
-	 * id must be a key of UPLOAD_INFO_HASHMAP, because UploadTask looks the entry up by it;
+	 * path must be a key of UPLOAD_INFO_HASHMAP, because UploadTask looks the entry up by it;
 	 * handleClick passes the local path here. mContext and ImageUploadInfo must already be set by
 	 * handleClick.
 	 */
-	public void upload(final String id, final String path) {
+	public void upload(final String path, final String fileName) {
 		if (!NetUtil.isNetAvailable(mContext)) {
 			Toast.makeText(mContext, R.string.common_text_please_check_your_network, Toast.LENGTH_SHORT)
 					.show();
@@ -183,7 +183,7 @@ public class UploadManager {
 			});
 		} else if (ImageUploadInfo.isUploadOnGPRS() || NetUtil.isWIFIActivate(mContext)) {
 			/*********************** 判断网络连接类型 *******************************/
-			downloadAfterJudge(id, path);
+			uploadAfterJudge(path, fileName);
 		} else {
 
 			// On mobile data without permission, the user is asked. Continue sets the flags and
@@ -200,7 +200,7 @@ public class UploadManager {
 
 								ISREMANDED = true;
 								ImageUploadInfo.setUploadOnGPRS(true);
-								downloadAfterJudge(id, path);
+								uploadAfterJudge(path, fileName);
 							}
 						}, AppContext.getInstance().getResources().getString(R.string.common_text_cancel),
 						new DialogInterface.OnClickListener() {
@@ -214,7 +214,7 @@ public class UploadManager {
 			} else {
 				// Once the user has allowed mobile data, later calls upload directly without
 				// rechecking the entry's flag.
-				downloadAfterJudge(id, path);
+				uploadAfterJudge(path, fileName);
 			}
 
 		}
@@ -223,7 +223,7 @@ public class UploadManager {
 	/**
 	 * The task is built from the first argument, which must be a key of UPLOAD_INFO_HASHMAP.
 	 */
-	private void downloadAfterJudge(String path, final String fileName) {
+	private void uploadAfterJudge(String path, final String fileName) {
 		task = new UploadTask(path);
 		// If the pool does not start the task right away, the task is marked waiting.
 		if (!UploadThreadPoolUtils.execute(task)) {
