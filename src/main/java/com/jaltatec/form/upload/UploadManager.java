@@ -43,7 +43,7 @@ public class UploadManager {
 	 * Entry of the path last passed to handleClick. upload and its dialog callbacks read it, so
 	 * handleClick must run first.
 	 */
-	private ImageUploadInfo ImageUploadInfo;
+	private ImageUploadInfo imageUploadInfo;
 	private UploadTask task;
 	private Context mContext;
 	/**
@@ -158,7 +158,7 @@ public class UploadManager {
 
 	/**
 	 * path must be a key of UPLOAD_INFO_HASHMAP, because UploadTask looks the entry up by it;
-	 * handleClick passes the local path here. mContext and ImageUploadInfo must already be set by
+	 * handleClick passes the local path here. mContext and imageUploadInfo must already be set by
 	 * handleClick.
 	 */
 	public void upload(final String path, final String fileName) {
@@ -181,7 +181,7 @@ public class UploadManager {
 
 				}
 			});
-		} else if (ImageUploadInfo.isUploadOnGPRS() || NetUtil.isWIFIActivate(mContext)) {
+		} else if (imageUploadInfo.isUploadOnGPRS() || NetUtil.isWIFIActivate(mContext)) {
 			/*********************** 判断网络连接类型 *******************************/
 			uploadAfterJudge(path, fileName);
 		} else {
@@ -199,7 +199,7 @@ public class UploadManager {
 
 
 								ISREMANDED = true;
-								ImageUploadInfo.setUploadOnGPRS(true);
+								imageUploadInfo.setUploadOnGPRS(true);
 								uploadAfterJudge(path, fileName);
 							}
 						}, AppContext.getInstance().getResources().getString(R.string.common_text_cancel),
@@ -207,7 +207,7 @@ public class UploadManager {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
-								ImageUploadInfo.setUploadOnGPRS(false);
+								imageUploadInfo.setUploadOnGPRS(false);
 							}
 						});
 
@@ -256,23 +256,23 @@ public class UploadManager {
 	public boolean handleClick(String path, Context mContext, String fileName) {
 		boolean isAvailable = isNetAvailable(mContext);
 		this.mContext = mContext;
-		ImageUploadInfo = UPLOAD_INFO_HASHMAP.get(path);
+		imageUploadInfo = UPLOAD_INFO_HASHMAP.get(path);
 
 		if (isAvailable) {
-			if (null != ImageUploadInfo) {
-				int state = ImageUploadInfo.getState();
+			if (null != imageUploadInfo) {
+				int state = imageUploadInfo.getState();
 				// Not-uploaded, stopped and failed entries start again; waiting, uploading and
 				// completed ones are left alone. An unknown path does nothing but still returns
 				// true.
 				switch (state) {
 					case UploadState.UPLOAD_NOT: {
-						UploadManager.getInstance().upload(ImageUploadInfo.getLocalPath(),
+						UploadManager.getInstance().upload(imageUploadInfo.getLocalPath(),
 								fileName);
 						break;
 					}
 					case UploadState.UPLOAD_STOP: {
 
-						UploadManager.getInstance().upload(ImageUploadInfo.getLocalPath(),
+						UploadManager.getInstance().upload(imageUploadInfo.getLocalPath(),
 								fileName);
 						break;
 					}
@@ -284,7 +284,7 @@ public class UploadManager {
 					}
 					case UploadState.UPLOAD_ERROR: {
 
-						UploadManager.getInstance().upload(ImageUploadInfo.getLocalPath(),
+						UploadManager.getInstance().upload(imageUploadInfo.getLocalPath(),
 								fileName);
 						break;
 					}
@@ -293,8 +293,8 @@ public class UploadManager {
 			}
 		} else {
 			Toast.makeText(mContext, R.string.common_text_network_error, Toast.LENGTH_SHORT).show();
-			if (null != ImageUploadInfo)
-				ImageUploadInfo.setState(UploadState.UPLOAD_NOT);
+			if (null != imageUploadInfo)
+				imageUploadInfo.setState(UploadState.UPLOAD_NOT);
 
 			handler.post(new Runnable() {
 

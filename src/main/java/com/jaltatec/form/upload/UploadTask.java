@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class UploadTask extends UploadThreadPoolUtils.Task {
 
-    private final ImageUploadInfo ImageUploadInfo;
+    private final ImageUploadInfo imageUploadInfo;
     private final int mPosition;
     public String mPath;
     /**
@@ -26,9 +26,9 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
 
     public UploadTask(String path) {
         // path must already be registered in UPLOAD_INFO_HASHMAP.
-        ImageUploadInfo = UploadManager.getInstance().UPLOAD_INFO_HASHMAP.get(path);
-        mPosition = ImageUploadInfo.getPosition();
-        this.mPath = ImageUploadInfo.getLocalPath();
+        imageUploadInfo = UploadManager.getInstance().UPLOAD_INFO_HASHMAP.get(path);
+        mPosition = imageUploadInfo.getPosition();
+        this.mPath = imageUploadInfo.getLocalPath();
 
     }
 
@@ -62,8 +62,8 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
                             setState(UploadState.UPLOAD_COMPLETED);
                         }
                         UploadManager.getInstance()
-                                .notifyObservesUpload(ImageUploadInfo.getLocalPath());
-                        ImageUploadInfo.setProgress(progress);
+                                .notifyObservesUpload(imageUploadInfo.getLocalPath());
+                        imageUploadInfo.setProgress(progress);
 
 
                     }
@@ -88,7 +88,7 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
                         } catch (JSONException e) {
                             setState(UploadState.UPLOAD_ERROR);
                             UploadManager.getInstance()
-                                    .notifyObservesUpload(ImageUploadInfo.getLocalPath());
+                                    .notifyObservesUpload(imageUploadInfo.getLocalPath());
 
                             UploadManager.getInstance().notifyUploadError();
                             UploadManager.getInstance().notifyMutiUploadError();
@@ -102,16 +102,16 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
                             // contain '%'.
                             String dowoadUrl = String.format(
                                     CloudUtil.CLOUD_BASE_URL + CloudUtil.DOWNURL, FileId);
-                            ImageUploadInfo.setUrl(dowoadUrl);
-                            UploadManager.getInstance().notifyObservesUpload(ImageUploadInfo.getLocalPath());
+                            imageUploadInfo.setUrl(dowoadUrl);
+                            UploadManager.getInstance().notifyObservesUpload(imageUploadInfo.getLocalPath());
 
                             if (UploadManager.urlLinkedHashMap == null) {
                                 UploadManager.urlLinkedHashMap = new LinkedHashMap<String, String>();
                             }
                             // Keyed by position, so positions must be distinct for the count to
                             // reach the number of registered entries.
-                            UploadManager.urlLinkedHashMap.put(ImageUploadInfo.getPosition() + "", ImageUploadInfo.getUrl());
-                            UploadManager.getInstance().forconference.put(ImageUploadInfo.getLocalPath(),ImageUploadInfo.getUrl());
+                            UploadManager.urlLinkedHashMap.put(imageUploadInfo.getPosition() + "", imageUploadInfo.getUrl());
+                            UploadManager.getInstance().forconference.put(imageUploadInfo.getLocalPath(),imageUploadInfo.getUrl());
                     /*全部上传成功*/
                             if (UploadManager.UPLOAD_INFO_HASHMAP.size() == UploadManager.urlLinkedHashMap.size()) {
                                 // Sent only when every registered entry has a URL.
@@ -125,7 +125,7 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
                         } else {
                             LoadingDataUtilBlack.dismiss();
                             setState(UploadState.UPLOAD_ERROR);
-                            UploadManager.getInstance().notifyObservesUpload(ImageUploadInfo.getLocalPath());
+                            UploadManager.getInstance().notifyObservesUpload(imageUploadInfo.getLocalPath());
 
                             UploadManager.getInstance().notifyUploadError();
                             UploadManager.getInstance().notifyMutiUploadError();
@@ -138,7 +138,7 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
      * Every state change is also pushed to observers.
      */
     public void setState(int state) {
-        ImageUploadInfo.setState(state);
-        UploadManager.getInstance().notifyObservesUpload(ImageUploadInfo.getLocalPath());
+        imageUploadInfo.setState(state);
+        UploadManager.getInstance().notifyObservesUpload(imageUploadInfo.getLocalPath());
     }
 }
