@@ -26,7 +26,7 @@ public class UploadTask extends UploadThreadPoolUtils.Task {
 
     public UploadTask(String path) {
         // path must already be registered in UPLOAD_INFO_HASHMAP.
-        imageUploadInfo = UploadManager.getInstance().UPLOAD_INFO_HASHMAP.get(path);
+        imageUploadInfo = UploadManager.UPLOAD_INFO_HASHMAP.get(path);
         mPosition = imageUploadInfo.getPosition();
         this.mPath = imageUploadInfo.getLocalPath();
 
