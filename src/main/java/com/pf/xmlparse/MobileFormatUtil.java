@@ -100,14 +100,10 @@ public class MobileFormatUtil {
 	 */
 	private static List<Element> getFlowFmtXmlElement() {
 
-		List<Element> doList;
-
 		String xmlPath = EnvironmentVariable.getProperty(Registry.class
 				.getName() + ":dirName");
 
-		doList = initFmtDir(xmlPath);
-
-		return doList;
+		return initFmtDir(xmlPath);
 	}
 
 	/**

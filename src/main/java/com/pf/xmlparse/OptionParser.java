@@ -126,7 +126,6 @@ public class OptionParser {
 	 */
 	public static Element stringToElement(String str) throws Exception {
 
-		Element root;
 		StringReader read = new StringReader(str);
 		InputSource source = new InputSource(read);
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -139,15 +138,11 @@ public class OptionParser {
 			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		} catch (Exception e) {
 		}
-		DocumentBuilder db;
-
-		db = dbf.newDocumentBuilder();
+		DocumentBuilder db = dbf.newDocumentBuilder();
 
 		// Exceptions from malformed text propagate to the caller.
 		org.w3c.dom.Document doc = db.parse(source);
-		root = doc.getDocumentElement();// 取得根元素
-
-		return root;
+		return doc.getDocumentElement();// 取得根元素
 	}
 
 	public void release() {

@@ -82,8 +82,7 @@ public class SettingParser
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = factory.newDocumentBuilder();
         Document doc = builder.parse(source);
-        Element element = doc.getDocumentElement();
-        return element;
+        return doc.getDocumentElement();
 
     }
 

@@ -55,8 +55,7 @@ public class ViewAdapter<T> extends RecyclerView.Adapter<ViewAdapter.CustomViewH
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CustomViewHolder thisHolder = new CustomViewHolder(LayoutInflater.from(mContext).inflate(R.layout.ef_dj_adpter_item, parent, false));
-        return thisHolder;
+        return new CustomViewHolder(LayoutInflater.from(mContext).inflate(R.layout.ef_dj_adpter_item, parent, false));
 
     }
 
