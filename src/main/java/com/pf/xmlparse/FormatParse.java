@@ -140,7 +140,7 @@ public class FormatParse {
 			String attrName = nodeMap.item(i).getNodeName();
 			String attrValue = nodeMap.item(i).getNodeValue();
 			try {				
-				PropertyUtils.setProperty(po, attrName,  "String", attrValue);
+				PropertyUtils.setProperty(po, attrName,  PropertyUtils.TYPE_STRING, attrValue);
 			} catch (Exception e) {
 			}
 
