@@ -188,11 +188,11 @@ public class ViewAdapter<T> extends RecyclerView.Adapter<ViewAdapter.CustomViewH
 
         public CustomViewHolder(View view) {
             super(view);
-            imgView = (ImageView) view.findViewById(R.id.item_grida_image);
-            iconDelete = (ImageView) view.findViewById(R.id.iv_icon_delete);
-            imgUploadErrorView = (ImageView) view.findViewById(R.id.iv_icon_upload_error);
-            progressView = (ProgressView) view.findViewById(R.id.progressView);
-            progressBar = (ProgressBar) view.findViewById(R.id.pb);
+            imgView = view.findViewById(R.id.item_grida_image);
+            iconDelete = view.findViewById(R.id.iv_icon_delete);
+            imgUploadErrorView = view.findViewById(R.id.iv_icon_upload_error);
+            progressView = view.findViewById(R.id.progressView);
+            progressBar = view.findViewById(R.id.pb);
         }
     }
 

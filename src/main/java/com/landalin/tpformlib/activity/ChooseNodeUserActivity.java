@@ -21,7 +21,6 @@ import com.ef.view.CommonTitleBar;
 import com.landalin.tpformlib.R;
 import com.landalin.tpformlib.bean.NodeUserBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class ChooseNodeUserActivity extends PmBaseActivity
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Result code 0 plus non-null userMaskData is what ApproveNodeSettingActivity
                 // checks for. UserMask has to be Serializable to travel in the Intent.
-                setResult(0,new Intent().putExtra("userMaskData", (Serializable) userMaskData.get(position)));
+                setResult(0,new Intent().putExtra("userMaskData", userMaskData.get(position)));
                 finish();
             }
         });

@@ -279,7 +279,7 @@ public class FormHelpFragment extends DialogFragment {
                     String BMValue = dataBean.optString(bmColID);
                     String MCValue = dataBean.optString(mcColID);
                     String FParent = dataBean.optString("F_PARENT");
-                    int JS = Integer.valueOf(dataBean.optInt(mJsonData.optString("DCT_JSCOLID")));
+                    int JS = dataBean.optInt(mJsonData.optString("DCT_JSCOLID"));
                     String MX = dataBean.optString(mJsonData.optString("DCT_MXCOLID"));
                     String value = dataBean.optString("value");
 
@@ -490,7 +490,7 @@ public class FormHelpFragment extends DialogFragment {
         });
         tvTitle = view.findViewById(R.id.tv_title);
         tvSave = view.findViewById(R.id.tv_save);
-        filter_edit = (ClearEditText) view.findViewById(R.id.filter_edit);
+        filter_edit = view.findViewById(R.id.filter_edit);
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
