@@ -38,8 +38,7 @@ public class PmContainerView extends NestedScrollView implements LifecycleObserv
         // child.
         mLinearLayout = new LinearLayout(context);
         mLinearLayout.setOrientation(LinearLayout.VERTICAL);
-        // -1, -1 is MATCH_PARENT for both sides.
-        super.addView(mLinearLayout, new LinearLayout.LayoutParams(-1, -1));
+        super.addView(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

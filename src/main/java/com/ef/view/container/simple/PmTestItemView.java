@@ -20,7 +20,7 @@ public class PmTestItemView extends PmBaseContainerChildView {
     @Override
     protected void initView() {
         mTextView = new TextView(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 500);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 500);
         addView(mTextView, layoutParams);
     }
 
