@@ -8,5 +8,5 @@ import com.landalin.tpformlib.descriptor.RowValidationError;
  */
 public interface FormValidator {
     /** 校验当前给定的RowDescriptor的value，不通过则返回RowValidationError */
-    RowValidationError validate(RowDescriptor RowDescriptor);
+    RowValidationError validate(RowDescriptor rowDescriptor);
 }

@@ -7,8 +7,8 @@ import com.landalin.tpformlib.descriptor.RowValidationError;
 
 public class PositiveNumberValidator implements FormValidator {
     @Override
-    public RowValidationError validate(RowDescriptor RowDescriptor) {
-        Object value = RowDescriptor.getValue().getValue();
+    public RowValidationError validate(RowDescriptor rowDescriptor) {
+        Object value = rowDescriptor.getValue().getValue();
 
         if (value != null) {
             // Any Number above zero passes; zero and NaN fail because the comparison is false for
@@ -31,6 +31,6 @@ public class PositiveNumberValidator implements FormValidator {
         }
 
         // A null value or a non-Number, such as a numeric String, always ends here.
-        return new RowValidationError(RowDescriptor, R.string.nonpositive_number_error);
+        return new RowValidationError(rowDescriptor, R.string.nonpositive_number_error);
     }
 }
