@@ -97,12 +97,12 @@ public abstract class PmBaseContainerChildView extends LinearLayout implements I
     protected int getPosition() {
         // Returns 0 when there is no parent, which cannot be told apart from the first child.
         // indexOfChild gives -1 if the view is not a child.
-        int id = 0;
+        int position = 0;
         try {
-            id = ((ViewGroup) getParent()).indexOfChild(this);
+            position = ((ViewGroup) getParent()).indexOfChild(this);
         } catch (Exception e) {
         }
-        return id;
+        return position;
     }
 
     @Override

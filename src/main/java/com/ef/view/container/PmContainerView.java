@@ -145,11 +145,11 @@ public class PmContainerView extends NestedScrollView implements LifecycleObserv
             if (view instanceof IPmContainerChildView && ((IPmContainerChildView) view).isViewCreated()) {
                 int width = ScreenUtils.getAppScreenWidth();
                 int height = ScreenUtils.getAppScreenHeight();
-                int shareHeight = getHeight();
-                int shareWidth = getWidth();
+                int viewHeight = getHeight();
+                int viewWidth = getWidth();
                 // The rect is limited by both the app screen and this view's size, e.g. screen
                 // 1080x1920 and view 1080x1500 gives 1080x1500.
-                Rect rect = new Rect(0, 0, Math.min(width, shareWidth), Math.min(height, shareHeight));
+                Rect rect = new Rect(0, 0, Math.min(width, viewWidth), Math.min(height, viewHeight));
                 IPmContainerChildView childView = (IPmContainerChildView) view;
                 // getLocalVisibleRect is true when any part of the child is visible, so partial
                 // visibility counts as visible.
