@@ -57,17 +57,17 @@ public class PropertyUtils {
 		}
 	}
 
-	public static void setProperty(Object instance, String propertyName, String type, Object valueStr) throws Exception {
+	public static void setProperty(Object instance, String propertyName, String type, Object value) throws Exception {
 		// type must be a fully qualified class name, and its lookup failures propagate. getMethod
 		// matches parameter types exactly, so the setter must declare that class.
 		Class<?> paramCls = Class.forName(type);
 		try {
 			Method setterMethod = instance.getClass().getMethod(getSetterMethodName(propertyName), paramCls);
-			setterMethod.invoke(instance, valueStr);
+			setterMethod.invoke(instance, value);
 		} catch (Exception e) {
 			try {
 				Method setterMethod = instance.getClass().getMethod("putField", String.class, paramCls);
-				setterMethod.invoke(instance, propertyName, valueStr);
+				setterMethod.invoke(instance, propertyName, value);
 			} catch (Exception e2) {
 			}
 		}
