@@ -126,7 +126,7 @@ public class CStudySystemFileDeptDialogFragment extends BottomSheetDialogFragmen
         super.onStart();
         // The peek height is set to the full screen height, so the sheet opens fully expanded and
         // not half-height.
-        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog()).getDelegate().findViewById(com.landalin.mobilestudy.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = ((BottomSheetDialog) getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
         //将背景色改为透明
         bottomSheet.setBackgroundColor(getResources().getColor(R.color.ef_transparent));
         if (bottomSheet != null) {

@@ -65,9 +65,6 @@ public class CStudyTreeDeptDialogFragment extends BottomSheetDialogFragment impl
 
     private String keyword;
 
-    /**
-     * Always stores showSearch, because initViews unboxes it with a cast.
-     */
     public static CStudyTreeDeptDialogFragment newInstance(boolean showSearch) {
         Bundle args = new Bundle();
         args.putSerializable("showSearch", showSearch);
@@ -79,7 +76,7 @@ public class CStudyTreeDeptDialogFragment extends BottomSheetDialogFragment impl
     @Override
     public void onStart() {
         super.onStart();
-        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog()).getDelegate().findViewById(com.landalin.mobilestudy.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = ((BottomSheetDialog) getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
         //将背景色改为透明
         bottomSheet.setBackgroundColor(getResources().getColor(R.color.ef_transparent));
         if (bottomSheet != null) {
@@ -95,7 +92,7 @@ public class CStudyTreeDeptDialogFragment extends BottomSheetDialogFragment impl
             @Override
             public void run() {
                 View parent = (View) view.getParent();
-                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) (parent).getLayoutParams();
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
                 CoordinatorLayout.Behavior behavior = params.getBehavior();
 
                 ((BottomSheetBehavior) behavior).setHideable(false);
@@ -117,7 +114,7 @@ public class CStudyTreeDeptDialogFragment extends BottomSheetDialogFragment impl
         cssearchview = view.findViewById(R.id.cssearchview);
         emptyview = view.findViewById(R.id.emptyView);
 
-        showSearch = (boolean) getArguments().get("showSearch");
+        showSearch = getArguments().getBoolean("showSearch");
         // Without search the search box is hidden; with search the empty view starts hidden.
         if (!showSearch) {
             cssearchview.setVisibility(View.GONE);
