@@ -92,7 +92,7 @@ public class CscecVoiceDialog extends DialogFragment {
         mStateSaved = false;
         // The width is 80% of the screen, so 1080 px gives 864 px; it is set here because the view
         // is inflated without a parent.
-        int width = (int) ((ScreenUtils.getScreenWidth()) * 0.8);
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.8);
         getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().setGravity(Gravity.CENTER);
         getDialog().setCanceledOnTouchOutside(true);
@@ -222,8 +222,7 @@ public class CscecVoiceDialog extends DialogFragment {
         }
 
         public CscecVoiceDialog builder() {
-            CscecVoiceDialog dialog = new CscecVoiceDialog(onClickListener, bundle);
-            return dialog;
+            return new CscecVoiceDialog(onClickListener, bundle);
         }
 
     }

@@ -63,7 +63,7 @@ public class OSPRequestParamsBean {
         public OSPRequestParamsBean create() {
             OSPRequestParamsBean requestBean = new OSPRequestParamsBean();
             requestBean.setParamRoot(paramRoot);
-            requestBean.setEnvRoot((EnvRoot));
+            requestBean.setEnvRoot(EnvRoot);
             return requestBean;
         }
     }
