@@ -276,10 +276,6 @@ public class CStudyTreeDeptDialogFragment extends BottomSheetDialogFragment impl
         } else {
             mAdapter.notifyDataSetChanged();
         }
-
-        if (isSearch) {
-            int allNodeSize = mAdapter.getAllNodes().size();
-        }
     }
 
     public void expandDefaultNode() {
