@@ -294,7 +294,7 @@ public class CStudyTreeDeptDialogFragment extends BottomSheetDialogFragment impl
      * 部门选择回调
      */
     public interface OnDeptChooseListener {
-        void onDeptChoose(TreeNode organizationDictBean, boolean b);
+        void onDeptChoose(TreeNode node, boolean tapped);
 
         void onSerachDept(String f_mc, int page);
 
