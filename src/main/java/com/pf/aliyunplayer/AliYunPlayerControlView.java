@@ -99,12 +99,12 @@ public class AliYunPlayerControlView extends FrameLayout implements ViewAction {
     }
 
     private void initView() {
-        ivSwitchPlay = (ImageView) findViewById(R.id.iv_switch_play);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivSwitchScreen = (ImageView) findViewById(R.id.iv_switch_screen);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvLargePosition = (TextView) findViewById(R.id.tv_large_position);
-        tvLargeDuration = (TextView) findViewById(R.id.tv_large_duration);
+        ivSwitchPlay = findViewById(R.id.iv_switch_play);
+        ivBack = findViewById(R.id.iv_back);
+        ivSwitchScreen = findViewById(R.id.iv_switch_screen);
+        tvTitle = findViewById(R.id.tv_title);
+        tvLargePosition = findViewById(R.id.tv_large_position);
+        tvLargeDuration = findViewById(R.id.tv_large_duration);
         seekBar = findViewById(R.id.seek_bar);
         ivMore = findViewById(R.id.iv_more);
         titleBar = findViewById(R.id.title_bar);

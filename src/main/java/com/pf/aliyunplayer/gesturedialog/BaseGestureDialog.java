@@ -38,8 +38,8 @@ public class BaseGestureDialog extends PopupWindow {
         // by setWidth and setHeight.
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         setContentView(view);
-        mTextView = (TextView) view.findViewById(R.id.gesture_text);
-        mImageView = (ImageView) view.findViewById(R.id.gesture_image);
+        mTextView = view.findViewById(R.id.gesture_text);
+        mImageView = view.findViewById(R.id.gesture_image);
         // The dialog is a square with this pixel size on both sides.
         mDialogWidthAndHeight = context.getResources().getDimensionPixelSize(R.dimen.alivc_gesture_dialog_size);
         setWidth(mDialogWidthAndHeight);
