@@ -64,7 +64,7 @@ public class CrashUploadTask extends ThreadUtils.Task<Integer> {
 
     private Integer uploadCrash() throws Exception {
         String url = OSPMobileSdk.INSTANCE.getServerUrl() + "/bugreport/crash/report";
-        Map<String, String> requestHeader = getRequestHeader();; // http 请求头信息
+        Map<String, String> requestHeader = getRequestHeader(); // http 请求头信息
         HttpURLConnection connection;
         if (HttpsUtils.isHttps(url)) {
             connection = HttpsUtils.initHttps(url, "POST", requestHeader);
