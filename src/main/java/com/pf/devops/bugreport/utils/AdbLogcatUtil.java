@@ -19,7 +19,7 @@ class AdbLogcatUtil {
     public static String getLogcatByAdb(final int num, final char level) {
         int pid = android.os.Process.myPid();
         // logcat only accepts --pid from API 24 on.
-        final boolean filterPid = Build.VERSION.SDK_INT >= 24;
+        final boolean filterPid = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         String logPid = Integer.toString(pid);
         // The pid is padded with spaces so that 123 does not match 1234 in threadtime lines.
         String logPidRule = " " + logPid + " ";
