@@ -44,7 +44,6 @@ public class AndroidLogCaptureManager {
                 Process proc = null;
                 try {
                     proc = Runtime.getRuntime().exec(adbCmd);
-                    proc.getInputStream();
                     InputStreamReader isr = new InputStreamReader(proc.getInputStream(), "utf-8");
                     BufferedReader stdoutReader = new BufferedReader(isr);
                     // i is 1 only for the first line read, so only that line is dropped.
@@ -80,8 +79,7 @@ public class AndroidLogCaptureManager {
     public String getAppLogs() {
         StringBuffer sb = new StringBuffer("");
         while (logsQueue.peek() != null) {
-            String poll = logsQueue.poll();
-            sb.append(poll).append("\n");
+            sb.append(logsQueue.poll()).append("\n");
         }
         return sb.toString();
     }
