@@ -43,9 +43,9 @@ public class CrashUploadTask extends ThreadUtils.Task<Integer> {
      * unchanged.
      */
     @Override
-    public void onSuccess(Integer o) {
-        if (o != null) {
-            CrashDBManager.getInstance().updateCrashState(o, 1);
+    public void onSuccess(Integer recordId) {
+        if (recordId != null) {
+            CrashDBManager.getInstance().updateCrashState(recordId, 1);
         }
     }
 
