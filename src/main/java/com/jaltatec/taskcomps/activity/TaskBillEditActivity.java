@@ -135,7 +135,7 @@ public class TaskBillEditActivity extends TaskBaseActivity implements View.OnCli
                 ToastUtil.showToast(AppContext.getInstance(), ResStringUtil.getString(R.string.task_no_bill_xml_info));
                 return;
             }
-            final String formXmlName = (String) formatTableById.getFieldMap().get("formName");
+            final String formXmlName = formatTableById.getFieldMap().get("formName");
             if (TextUtils.isEmpty(formXmlName)) {
                 ToastUtil.showToast(AppContext.getInstance(), ResStringUtil.getString(R.string.task_no_bill_xml_info));
                 return;

@@ -58,7 +58,7 @@ public class TaskSearchNewActivity extends TaskBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.task_activity_task_search);
         // Null when the extra is missing; queryData and setAdapter both accept a null list.
-        taskDataList = (ArrayList<TaskTypeItemBean>) getIntent().<TaskTypeItemBean>getParcelableArrayListExtra("taskDataList");
+        taskDataList = getIntent().<TaskTypeItemBean>getParcelableArrayListExtra("taskDataList");
         mStatus = getIntent().getStringExtra("status");
         LoadMyBillType = getIntent().getStringExtra("LoadMyBillType");
         searchResultList = new ArrayList<>();

@@ -104,10 +104,10 @@ public class ApproveViewPagerContentAdapter extends RecyclerView.Adapter<Approve
             if (tableName != null && tableName.equals(tn)) {
                 formatCol = ((FormatCol) rowTabList.get(p).getList().get(0));
                 fieldMap = formatCol.getFieldMap();
-                viewHolder.tvTableName.setText((String) formatCol.getFieldMap().get("tabName"));
+                viewHolder.tvTableName.setText(formatCol.getFieldMap().get("tabName"));
                 if (((FormatCol) rowTabList.get(p).getList().get(0)).getFieldMap().get("alias") != null
                         && !"".equals(((FormatCol) rowTabList.get(p).getList().get(0)).getFieldMap().get("alias"))) {
-                    alias = (String) ((FormatCol) rowTabList.get(p).getList().get(0)).getFieldMap().get("alias");
+                    alias = ((FormatCol) rowTabList.get(p).getList().get(0)).getFieldMap().get("alias");
                 }
             }
         }

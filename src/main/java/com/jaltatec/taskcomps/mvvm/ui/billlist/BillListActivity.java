@@ -677,7 +677,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
             List<TaskListBean> removeList = new ArrayList<>();
 
             for (int i = 0; i < rspBean.getErrorList().size(); i++) {
-                TaskApproveRspBean.ApproveData approveData = (TaskApproveRspBean.ApproveData) rspBean.getErrorList().get(i);
+                TaskApproveRspBean.ApproveData approveData = rspBean.getErrorList().get(i);
                 String djbh = approveData.getTaskData().getBIZ_DJBH();
                 sb.append("单据编号:").append(djbh);
                 sb.append("错误原因:").append(approveData.getErrorString()).append("\n");
