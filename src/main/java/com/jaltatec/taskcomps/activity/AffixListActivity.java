@@ -112,7 +112,6 @@ public class AffixListActivity extends TaskBaseActivity {
             @Override
             public void downloadSuccess(final String filePath) {
                 //打开文件
-                String substring = filePath.substring(filePath.lastIndexOf(".") + 1, filePath.length());
                 TaskDownloadUtils.openFile(AffixListActivity.this, filePath);
             }
 
@@ -238,13 +237,11 @@ public class AffixListActivity extends TaskBaseActivity {
             if (item instanceof TaskListDataBean.TaskListBean.ImageDataBean.ImageListBean) {
                 TaskListDataBean.TaskListBean.ImageDataBean.ImageListBean imageListBean = (TaskListDataBean.TaskListBean.ImageDataBean.ImageListBean) item;
                 name = imageListBean.getF_MC();
-                String guid = imageListBean.getF_OBJECTID();
                 url = TaskImageAffixUtils.getImageUrl(imageListBean, true);
             }
             if (item instanceof TaskListDataBean.TaskListBean.AffixDataBean.AffixListBean) {
                 TaskListDataBean.TaskListBean.AffixDataBean.AffixListBean affixListBean = (TaskListDataBean.TaskListBean.AffixDataBean.AffixListBean) item;
                 name = affixListBean.getF_NAME();
-                String guid = affixListBean.getF_GUID();
             }
 
             holder.setText(R.id.tv_name, name);

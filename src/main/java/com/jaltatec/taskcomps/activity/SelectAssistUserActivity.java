@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowInsets;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -198,8 +197,6 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
         }
 
         ImageView imageView2 = searchView.findViewById(R.id.search_close_btn);
-        ImageView searchViewIcon = searchView.findViewById(R.id.search_button);
-        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         imageView2.setImageDrawable(JfResourceUtil.getTintDrawableByColorInt(this,
                 getResources().getDrawable(R.mipmap.delete), Color.parseColor("#999999")));
 

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -105,9 +104,6 @@ public class TaskSearchNewActivity extends TaskBaseActivity {
             e.printStackTrace();
         }
         ImageView closeButton = (ImageView) mSearchView.findViewById(R.id.search_close_btn);
-        ImageView searchButton = (ImageView) mSearchView.findViewById(R.id.search_button);
-
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
         Drawable searchCloseDrawable = getResources().getDrawable(R.mipmap.delete);
         closeButton.setImageDrawable(JfResourceUtil.getTintDrawableByColorInt(this,searchCloseDrawable, Color.parseColor("#999999")));
