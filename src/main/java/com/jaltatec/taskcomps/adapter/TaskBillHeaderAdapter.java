@@ -42,8 +42,7 @@ public class TaskBillHeaderAdapter extends RecyclerView.Adapter<TaskBillHeaderAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.task_item_bill_header, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.task_item_bill_header, parent, false));
     }
 
     @Override

@@ -41,8 +41,7 @@ public class TaskBillHeaderNewAdapter extends RecyclerView.Adapter<TaskBillHeade
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.task_item_bill_header, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.task_item_bill_header, parent, false));
     }
 
     @Override

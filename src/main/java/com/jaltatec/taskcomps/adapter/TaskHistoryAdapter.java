@@ -82,8 +82,7 @@ public class TaskHistoryAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
                 // Rows without an IM user show the current user's avatar when pending, and the
                 // default one otherwise.
                 if (resr_STATUS.equals("pending")) {
-                    User user = null;
-                    user = IMSDKManager.getIMUserManager().queryUserInfo(Integer.parseInt(EnvironmentVariable.getUserID()));
+                    User user = IMSDKManager.getIMUserManager().queryUserInfo(Integer.parseInt(EnvironmentVariable.getUserID()));
                     GlideImageLoader.getInstance().displayRoundCornerImage(mContext, (ImageView) helper.getView(R.id.iv_avatar), user.getAvatar(),
                             R.drawable.default_useravatar, R.drawable.default_useravatar, 5);
                 } else {

@@ -101,8 +101,7 @@ public class TaskHistoryNewAdapter extends BaseQuickAdapter<TaskListDataBean.Tas
                 // Without a processor name, only pending rows get an avatar, which is the current
                 // user's.
                 if ("pending".equals(resr_STATUS)) {
-                    User user = null;
-                    user = IMSDKManager.getIMUserManager().queryUserInfo(Integer.parseInt(EnvironmentVariable.getUserID()));
+                    User user = IMSDKManager.getIMUserManager().queryUserInfo(Integer.parseInt(EnvironmentVariable.getUserID()));
                     GlideImageLoader.getInstance().displayRoundCornerImage(mContext, (ImageView) helper.getView(R.id.iv_avatar), user.getAvatar(),
                             R.drawable.default_useravatar, R.drawable.default_useravatar, 5);
                 }

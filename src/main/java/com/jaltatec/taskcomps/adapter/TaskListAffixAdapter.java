@@ -49,8 +49,7 @@ public class TaskListAffixAdapter extends RecyclerView.Adapter<TaskListAffixAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.task_list_item_yx, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.task_list_item_yx, parent, false));
     }
 
     @Override
