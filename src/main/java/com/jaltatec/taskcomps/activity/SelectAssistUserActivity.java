@@ -334,8 +334,7 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
             //所需传的参数参数 ，这里传上该节点对应的OP_ID
             input.put("OP_ID", taskData.getOP_ID());
             input.put("OP_RESOURCE", "Android");
-            // 5 is the same value as FUNCTION_TYPE_HJQ.
-            input.put("TASK_TYPE", 5);
+            input.put("TASK_TYPE", FUNCTION_TYPE_HJQ);
             input.put("OP_PROC_NOTE", yj);
             input.put("TASK_TO_USER", userBeanList.get(selectPos).getF_BH());
             input.put("TASK_TO_USER_NAME", userBeanList.get(selectPos).getF_MC());
