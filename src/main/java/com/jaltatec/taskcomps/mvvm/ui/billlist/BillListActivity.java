@@ -41,6 +41,7 @@ import com.pf.utilcode.util.GsonUtils;
 import com.pf.utilcode.util.LogUtils;
 import com.pf.utilcode.util.StringUtils;
 import com.pf.utilcode.util.ToastUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -126,7 +127,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
                 if (TextUtils.isEmpty(s)) {
                     msg = ResStringUtil.getString(R.string.task_request_failed_please_refresh);
                 }
-                QMToastUtils.showQMUIToast(BillListActivity.this, msg, 0);
+                QMToastUtils.showQMUIToast(BillListActivity.this, msg, QMUITipDialog.Builder.ICON_TYPE_NOTHING);
                 // The full-page error appears only when the list is empty. Rows that are already
                 // loaded stay visible, and only the toast is shown.
                 if (mAdapter != null && mAdapter.getAdapterData().size() == 0) {
@@ -137,7 +138,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
         mViewModel.qmuiToastLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
-                QMToastUtils.showQMUIToast(BillListActivity.this, s, 3);
+                QMToastUtils.showQMUIToast(BillListActivity.this, s, QMUITipDialog.Builder.ICON_TYPE_FAIL);
             }
         });
         mViewModel.spResultLiveData.observe(this, new Observer<Map<String, Object>>() {
@@ -210,7 +211,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
                     //全部的数据===返回的数据
                     mBinding.smartrefreshLayout.finishLoadMore();
                     QMToastUtils.showQMUIToast(BillListActivity.this,
-                            getResources().getString(R.string.common_text_no_more_data), 0);
+                            getResources().getString(R.string.common_text_no_more_data), QMUITipDialog.Builder.ICON_TYPE_NOTHING);
                 } else {
                     mViewModel.pageNum++;
                     loadData();
@@ -529,7 +530,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
                 TaskListBean taskListBean = (TaskListBean) mAdapter.getItemData(data.getIntExtra("position", -1));
                 removeAndRefresh(taskListBean);
                 toDetailsPos = -1;
-                QMToastUtils.showQMUIToast(this, ResStringUtil.getString(R.string.task_list_submit_success), 2);
+                QMToastUtils.showQMUIToast(this, ResStringUtil.getString(R.string.task_list_submit_success), QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
             } catch (Exception e) {
                 mBinding.smartrefreshLayout.autoRefresh();
                 e.printStackTrace();
@@ -651,7 +652,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
         // A non-zero errorCode aborts before any row is removed, whatever the error list holds.
         if (rspBean.getErrorCode() != 0) {
             //审批失败了
-            QMToastUtils.showQMUIToast(BillListActivity.this, "审批失败:" + rspBean.getErrorString(), 3);
+            QMToastUtils.showQMUIToast(BillListActivity.this, "审批失败:" + rspBean.getErrorString(), QMUITipDialog.Builder.ICON_TYPE_FAIL);
             return;
         }
         List<TaskListBean> taskListBeans = new ArrayList<>();
@@ -708,7 +709,7 @@ public class BillListActivity extends BaseMvvmActivity<BillListViewModel, TaskAc
 
         } else {
             // With no errors, every row handled in this action is removed at once.
-            QMToastUtils.showQMUIToast(BillListActivity.this, submitSucessString, 2);
+            QMToastUtils.showQMUIToast(BillListActivity.this, submitSucessString, QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
             removeAndRefresh(taskListBeans);
         }
 
