@@ -217,7 +217,7 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                searchText = newText.toString();
+                searchText = newText;
                 return false;
             }
         });

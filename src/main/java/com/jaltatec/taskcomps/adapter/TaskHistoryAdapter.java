@@ -31,7 +31,7 @@ public class TaskHistoryAdapter extends BaseQuickAdapter<JSONObject,BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, JSONObject json) {
-        String resr_STATUS = json.optString("RESR_STATUS").toString();
+        String resr_STATUS = json.optString("RESR_STATUS");
         String time = "";
         String name = null;
         try {

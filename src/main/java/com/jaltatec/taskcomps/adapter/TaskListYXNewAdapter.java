@@ -72,7 +72,7 @@ public class TaskListYXNewAdapter extends BaseQuickAdapter<TaskListDataBean.Task
             case "jpeg":
                 // The corners are rounded with radius 4. filetype_imgaes is shown while the image
                 // loads and if it fails.
-                GlideImageLoader.getInstance().displayRoundCornerImage(getContext(), (ImageView) helper.getView(R.id.iv_yx), url.toString(), R.drawable.filetype_imgaes, R.drawable.filetype_imgaes, 4);
+                GlideImageLoader.getInstance().displayRoundCornerImage(getContext(), (ImageView) helper.getView(R.id.iv_yx), url, R.drawable.filetype_imgaes, R.drawable.filetype_imgaes, 4);
                 break;
             case "xlt":
             case "xls":
