@@ -69,7 +69,6 @@ public class TaskBackBillActivity extends TaskBaseActivity {
         Intent intent = new Intent(context, TaskBackBillActivity.class);
         intent.putExtra("TaskDataBean", taskDataBean);
         intent.putExtra("taskFlowId", taskFlowId);
-        intent.putExtra("taskFlowId", taskFlowId);
         intent.putExtra("position", position);
         ((Activity) context).startActivityForResult(intent, 88);
     }
