@@ -196,8 +196,8 @@ public class SelectAssistUserActivity extends TaskBaseActivity {
             e.printStackTrace();
         }
 
-        ImageView imageView2 = searchView.findViewById(R.id.search_close_btn);
-        imageView2.setImageDrawable(JfResourceUtil.getTintDrawableByColorInt(this,
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageDrawable(JfResourceUtil.getTintDrawableByColorInt(this,
                 getResources().getDrawable(R.mipmap.delete), Color.parseColor("#999999")));
 
         LinearLayout edit_frame =

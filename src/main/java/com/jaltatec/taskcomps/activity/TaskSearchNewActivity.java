@@ -96,9 +96,9 @@ public class TaskSearchNewActivity extends TaskBaseActivity {
             // Reflection on the private field "mSearchPlate". If SearchView has no such field, the
             // exception is caught and the default background stays.
             Class<?> c = mSearchView.getClass();
-            Field mSearchEditFrame = c.getDeclaredField("mSearchPlate");
-            mSearchEditFrame.setAccessible(true);
-            View v = (View) mSearchEditFrame.get(mSearchView);
+            Field searchPlateField = c.getDeclaredField("mSearchPlate");
+            searchPlateField.setAccessible(true);
+            View v = (View) searchPlateField.get(mSearchView);
             v.setBackgroundResource(R.drawable.task_search_shape_search_view);
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,7 +69,7 @@ public class TaskBillHeaderAdapter extends RecyclerView.Adapter<TaskBillHeaderAd
             String textFormat = (String) map.get("textFormat");
             String dateFormat = (String) map.get("dateFormat");
             String mask = (String) map.get("mask");
-            String valuevalue = value.optString(dataSetColID);
+            String cellValue = value.optString(dataSetColID);
             // A missing or unknown alignment falls back to end alignment, the same as "right".
             if ("left".equals(textAlign) && textAlign != null) {
                 holder.tvValue.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
@@ -86,7 +86,7 @@ public class TaskBillHeaderAdapter extends RecyclerView.Adapter<TaskBillHeaderAd
             if ("1".equals(columnType) && columnType != null) {
                 Float.parseFloat(columnType);
                 if ("1".equals(textFormat) && textFormat != null) {
-                    valuevalue = TaskDownloadUtils.bigDecimalMoney(valuevalue, numberPrecision);
+                    cellValue = TaskDownloadUtils.bigDecimalMoney(cellValue, numberPrecision);
                 }
             }
             // The mask is a ";"-separated list of "key:label" entries. Every entry whose key (the
@@ -97,13 +97,13 @@ public class TaskBillHeaderAdapter extends RecyclerView.Adapter<TaskBillHeaderAd
                 String[] mask_c = mask.split("[;]");
                 if (mask_c.length > 0) {
                     for (int i = 0; i < mask_c.length; i++) {
-                        if (mask_c[i].split(":", 2)[0].equals(valuevalue)) {
-                            valuevalue = mask_c[i].substring(mask_c[i].indexOf(":") + 1, mask_c[i].length());
+                        if (mask_c[i].split(":", 2)[0].equals(cellValue)) {
+                            cellValue = mask_c[i].substring(mask_c[i].indexOf(":") + 1, mask_c[i].length());
                         }
                     }
                 }
             }
-            holder.tvValue.setText(valuevalue);
+            holder.tvValue.setText(cellValue);
 
         }
 
